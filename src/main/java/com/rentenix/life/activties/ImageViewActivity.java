@@ -80,7 +80,7 @@ public class ImageViewActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // Fires on every selection, so swiping back to a page sends another request for
                 // it.
-                restApi(wedding_images.get(position)._id);
+                restApi(wedding_images.get(position).image);
             }
 
             @Override

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.rentenix.life.Preferance.Prefs;
 import com.rentenix.life.R;
+import com.rentenix.life.chat.ChatActivity1;
 import com.rentenix.life.fragments.ChatFragment;
 import com.rentenix.life.fragments.ContactFragment;
 import com.rentenix.life.fragments.MediaFragment;
@@ -82,6 +83,7 @@ public class MainActivity extends AppCompatActivity {
         selectFragment(2);
         // Falls back to an empty token when none is stored, and the request is still sent.
         updateToken(Prefs.with(this).getString("push_token", ""));
+        ChatActivity1.join(this);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.rentenix.life.utils;
 import android.graphics.Typeface;
 import android.support.multidex.MultiDexApplication;
 
+import com.rentenix.life.chat.ChatActivity1;
 import com.rentenix.life.retrofit.Config;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -54,6 +55,8 @@ public class AppGlobal extends MultiDexApplication {
         // run.
         userAgent = Util.getUserAgent(this, "ExoPlayerDemo");
 
+        getSocket().on(Socket.EVENT_CONNECT, ChatActivity1.joinOnConnect(this));
+        getSocket().on("chat", ChatActivity1.unreadCounter(this));
         // Connects once when the process starts.
         getSocket().connect();
     }

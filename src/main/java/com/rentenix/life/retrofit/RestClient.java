@@ -1,0 +1,28 @@
+package com.rentenix.life.retrofit;
+
+import android.content.Context;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit service for the server that Config names, once per base URL.
+ */
+public class RestClient {
+
+    private static ApiService apiService;
+    private static String serviceBaseUrl;
+
+    public static synchronized ApiService getModalApiService(Context context) {
+        String baseUrl = Config.getBaseURL();
+        if (apiService == null || !baseUrl.equals(serviceBaseUrl)) {
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+            apiService = retrofit.create(ApiService.class);
+            serviceBaseUrl = baseUrl;
+        }
+        return apiService;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Facebook SDK, which cannot be had here: only the members the app calls.
+ */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Facebook SDK, which cannot be had here: only the members the app calls.
+ */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+    public FacebookException(String message) {
+        super(message);
+    }
+}
