@@ -114,7 +114,7 @@ public interface ApiService {
     @GET("chat/getOldMessages")
     Call<PojoOldMessage> getOldMessages(@Header("Authorization") String auth, @Query("id") String id);
 
-    /** The photo, video or document part "file"; answers its link (and a thumbnail link for a video). */
+    /** The photo, video or document part "file"; answers its link. */
     @Multipart
     @POST("media/uploadMedia")
     Call<PojoMediaUpload> uploadMedia(@Header("Authorization") String auth, @Part MultipartBody.Part file);
