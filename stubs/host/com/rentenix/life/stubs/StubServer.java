@@ -9,6 +9,9 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.handler.EncoderHandler;
+import com.corundumstudio.socketio.protocol.Packet;
+import com.corundumstudio.socketio.protocol.PacketEncoder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -21,18 +24,23 @@ import java.net.ServerSocket;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufAllocator;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandlerContext;
@@ -145,11 +153,23 @@ public class StubServer {
         config.setPort(port);
         config.setMaxHttpContentLength(64 * 1024 * 1024);
         io = new SocketIOServer(config);
+        // netty-socketio 2.0.14 puts Engine.IO 4's 0x1e between the packets of a polling answer
+        // also for Engine.IO 3 clients (the app's), which then lose every packet after the first;
+        // encoded one at a time, no packet gets the separator
+        EncoderHandler encoder = new EncoderHandler(config, new PacketEncoder(config, config.getJsonSupport()) {
+            @Override
+            public void encodePackets(Queue<Packet> queue, ByteBuf buffer, ByteBufAllocator allocator, int limit) throws IOException {
+                for (Packet packet = queue.poll(); packet != null; packet = queue.poll()) {
+                    super.encodePackets(new ArrayDeque<>(Collections.singleton(packet)), buffer, allocator, limit);
+                }
+            }
+        });
         io.setPipelineFactory(new SocketIOChannelInitializer() {
             @Override
             protected void addSocketioHandlers(ChannelPipeline pipeline) {
                 super.addSocketioHandlers(pipeline);
                 pipeline.addBefore(PACKET_HANDLER, "rest", new RestHandler());
+                pipeline.replace(SOCKETIO_ENCODER, SOCKETIO_ENCODER, encoder);
             }
         });
         io.addEventListener("join", Map.class, (c, d, ack) -> join(c, d));
