@@ -14,6 +14,7 @@ import com.rentenix.life.retrofit.Config;
 import com.rentenix.life.retrofit.RestClient;
 import com.rentenix.life.stubs.ContactsStubProvider;
 import com.rentenix.life.stubs.StubServer;
+import com.rentenix.life.utils.ProgressBarDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -60,6 +61,8 @@ public abstract class AppTestBase {
     @Before
     public void setUpApp() {
         app = RuntimeEnvironment.getApplication();
+        // a progress dialog left showing by an earlier test's screen is not this app's
+        ProgressBarDialog.dialog = null;
         Robolectric.setupContentProvider(ContactsStubProvider.class, "com.android.contacts");
     }
 

@@ -187,6 +187,9 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // the tab may have been left while the address book was read
+            if (getActivity() == null)
+                return;
             if (isoader) {
                 mChatAdapter = new ContactAdapter(getActivity(), contacts, false);
                 rvChat.setAdapter(mChatAdapter);
@@ -322,7 +325,6 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
             // Stops the background task from replacing this adapter and keeps the progress dialog
             // hidden.
             isoader = false;
-            new quick().execute();
             contacts.clear();
             contacts.addAll(data.getUserDetails());
             mChatAdapter = new ContactAdapter(getActivity(), contacts, false);
@@ -334,9 +336,9 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
             contacts.addAll(hs);
             numbers = new ArrayList<SyncNumber>();
             numbers.addAll(contacts);
-            // Syncs the cached numbers without a dialog. The background task triggers its own
-            // upload when it finishes.
-            restApi(false);
+            // The address book is read only once this thread is done with contacts, and its
+            // upload is the only sync: a second one would share contacts and dummynumbers.
+            new quick().execute();
         } else {
             progreesbar.setVisibility(View.VISIBLE);
             isoader = true;
