@@ -9,12 +9,10 @@ import android.widget.TextView;
 
 import com.rentenix.life.Preferance.Prefs;
 import com.rentenix.life.model.Data;
-import com.rentenix.life.model.Example;
 import com.rentenix.life.retrofit.Config;
 import com.rentenix.life.retrofit.RestClient;
 import com.rentenix.life.stubs.ContactsStubProvider;
 import com.rentenix.life.stubs.StubServer;
-import com.rentenix.life.utils.ProgressBarDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -61,8 +59,6 @@ public abstract class AppTestBase {
     @Before
     public void setUpApp() {
         app = RuntimeEnvironment.getApplication();
-        // a progress dialog left showing by an earlier test's screen is not this app's
-        ProgressBarDialog.dialog = null;
         Robolectric.setupContentProvider(ContactsStubProvider.class, "com.android.contacts");
     }
 
@@ -73,6 +69,11 @@ public abstract class AppTestBase {
 
     /** Registers a user on the server, as another phone would, and answers its login data. */
     protected Data register(String name, String phone) throws IOException {
+        return RestClient.getModalApiService(app).register(registration(name, phone)).execute().body().data;
+    }
+
+    /** The sign-up form fields of a user with this name and phone. */
+    protected static HashMap<String, String> registration(String name, String phone) {
         HashMap<String, String> form = new HashMap<>();
         form.put("name", name);
         form.put("phoneNo", phone);
@@ -81,8 +82,7 @@ public abstract class AppTestBase {
         form.put("email", phone + "@example.com");
         form.put("dob", "01 Jan 1990");
         form.put("gender", "MALE");
-        Example answer = RestClient.getModalApiService(app).register(form).execute().body();
-        return answer.data;
+        return form;
     }
 
     /** Registers a user and keeps its login on this phone, as LoginActivity does. */
@@ -109,6 +109,15 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Lays the view out on a 480 x 800 screen, so that a list makes its rows. */
+    protected static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     protected static void click(Activity activity, int id) {

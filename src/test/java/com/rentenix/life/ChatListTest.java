@@ -149,9 +149,7 @@ public class ChatListTest extends AppTestBase {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        laidOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -111,9 +111,7 @@ public class ContactsTest extends AppTestBase {
 
     private static View row(MainActivity main, int position) {
         RecyclerView list = list(main);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        laidOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

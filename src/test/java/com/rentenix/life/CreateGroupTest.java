@@ -70,9 +70,7 @@ public class CreateGroupTest extends AppTestBase {
         assertEquals("Please Select at least One Member", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(screen));
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        laidOut(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Ravi Kumar", ((TextView) row.findViewById(R.id.tvUserName)).getText().toString());
         row.performClick();

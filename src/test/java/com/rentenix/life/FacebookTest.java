@@ -96,15 +96,7 @@ public class FacebookTest extends AppTestBase {
 
     /** Registers, as another phone would, a user whose account is linked to the Facebook id. */
     private Data registerWithFacebook(String fbId) throws IOException {
-        String phone = newPhone();
-        HashMap<String, String> form = new HashMap<>();
-        form.put("name", "Fb User");
-        form.put("phoneNo", phone);
-        form.put("countryCode", "+91");
-        form.put("completePhone", "+91" + phone);
-        form.put("email", phone + "@example.com");
-        form.put("dob", "01 Jan 1990");
-        form.put("gender", "MALE");
+        HashMap<String, String> form = registration("Fb User", newPhone());
         form.put("fbId", fbId);
         return RestClient.getModalApiService(app).register(form).execute().body().data;
     }

@@ -237,12 +237,4 @@ public class ProfileTest extends AppTestBase {
         form.put(key, value);
         return form;
     }
-
-    private static <T extends View> T laidOut(T view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
-        return view;
-    }
 }

@@ -54,9 +54,7 @@ public class ShareTest extends AppTestBase {
                 new Intent(app, ShareImageAndVideo.class).putExtra("image_list", photo)).setup().get();
         RecyclerView list = share.findViewById(R.id.rvChat);
         waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        laidOut(list);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Share Friend", name(list, 0));
         assertEquals("Share Blocked", name(list, 1));
