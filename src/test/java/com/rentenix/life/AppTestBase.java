@@ -13,8 +13,10 @@ import com.rentenix.life.retrofit.Config;
 import com.rentenix.life.retrofit.RestClient;
 import com.rentenix.life.stubs.ContactsStubProvider;
 import com.rentenix.life.stubs.StubServer;
+import com.rentenix.life.utils.ProgressBarDialog;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -60,6 +62,13 @@ public abstract class AppTestBase {
     public void setUpApp() {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(ContactsStubProvider.class, "com.android.contacts");
+    }
+
+    @After
+    public void dismissProgress() {
+        // A progress dialog left showing keeps its spinner's animators running on the main
+        // thread, into the next test's looper.
+        ProgressBarDialog.dismissProgressDialog();
     }
 
     /** A ten-digit mobile number no other test has used. */
