@@ -565,15 +565,8 @@ public class StubServer {
     private synchronized void sendMessage(SocketIOClient c, Map<?, ?> d) {
         Account me = users.get(sockets.get(c));
         String to = str(d, "receiverId");
-        if (me == null || to == null || to.isEmpty() || !TYPES.contains(d.get("type"))) {
-            send(c, 401, null, "Wrong format");
-            return;
-        }
-        List<String> targets = recipients(me.id, to);
-        if (targets == null) {
-            send(c, 304, null, "Chat not found");
-            return;
-        }
+        List<String> targets = targets(c, me, to, TYPES.contains(d.get("type")));
+        if (targets == null) return;
         Msg m = new Msg();
         m.id = newId();
         m.senderId = me.id;
@@ -603,18 +596,22 @@ public class StubServer {
     private synchronized void typing(SocketIOClient c, Map<?, ?> d, int code) {
         Account me = users.get(sockets.get(c));
         String to = str(d, "receiverId");
-        if (me == null || to == null || to.isEmpty()) {
-            send(c, 401, null, "Wrong format");
-            return;
-        }
-        List<String> targets = recipients(me.id, to);
-        if (targets == null) {
-            send(c, 304, null, "Chat not found");
-            return;
-        }
+        List<String> targets = targets(c, me, to, true);
+        if (targets == null) return;
         Map<String, Object> data = map("senderId", me.id, "senderName", me.get("name"), "receiverId", to,
                 "isGroup", groups.containsKey(to));
         for (String t : targets) sendTo(t, code, data, code == 302 ? "Typing" : "Stop typing");
+    }
+
+    /** The recipients of a joined sender's payload to receiverId; null, after answering NOT_FORMAT or NOT_FOUND, if there are none. */
+    private List<String> targets(SocketIOClient c, Account me, String to, boolean wellFormed) {
+        if (me == null || to == null || to.isEmpty() || !wellFormed) {
+            send(c, 401, null, "Wrong format");
+            return null;
+        }
+        List<String> targets = recipients(me.id, to);
+        if (targets == null) send(c, 304, null, "Chat not found");
+        return targets;
     }
 
     /** Who gets what the sender sends to receiverId: the other user, or the group's other members; null if no such chat. */
