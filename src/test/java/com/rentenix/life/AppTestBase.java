@@ -28,6 +28,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -66,8 +68,8 @@ public abstract class AppTestBase {
 
     @After
     public void dismissProgress() {
-        // A progress dialog left showing keeps its spinner's animators running on the main
-        // thread, into the next test's looper.
+        // A progress dialog left showing would keep the next test's screens from showing theirs:
+        // ProgressBarDialog builds a new one only when none is showing.
         ProgressBarDialog.dismissProgressDialog();
     }
 
@@ -148,13 +150,17 @@ public abstract class AppTestBase {
         public final Socket socket;
         public final List<JSONObject> received = new CopyOnWriteArrayList<>();
 
+        /** Returns once the server has the join: what the peer sends before it is dropped. */
         public Peer(Data user) throws Exception {
             IO.Options options = new IO.Options();
             options.forceNew = true;
             socket = IO.socket(Config.getBaseURL(), options);
             socket.on("chat", args -> received.add((JSONObject) args[0]));
-            socket.on(Socket.EVENT_CONNECT, args -> socket.emit("join", json("accessToken", user.access_token)));
+            CountDownLatch joined = new CountDownLatch(1);
+            socket.on(Socket.EVENT_CONNECT, args -> socket.emit("join",
+                    new Object[]{json("accessToken", user.access_token)}, ack -> joined.countDown()));
             socket.connect();
+            assertTrue("peer not joined in time", joined.await(10, TimeUnit.SECONDS));
         }
 
         public void send(String receiverId, boolean isGroup, String text) {

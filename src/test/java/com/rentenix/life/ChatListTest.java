@@ -40,8 +40,6 @@ public class ChatListTest extends AppTestBase {
         Data bala = register("Bala", newPhone());
         Peer pa = new Peer(asha);
         Peer pb = new Peer(bala);
-        // a message emitted before the socket connects would go out before its join
-        waitFor(() -> pa.socket.connected() && pb.socket.connected());
         pa.send(me.data._id, false, "hello from Asha");
         pb.send(me.data._id, false, "hi from Bala");
         HashMap<String, String> form = new HashMap<>();

@@ -42,7 +42,6 @@ public class ChatTest extends AppTestBase {
         Data me = signIn("Asha Chat");
         Data ravi = register("Ravi Chat", newPhone());
         Peer peer = new Peer(ravi);
-        waitFor(peer.socket::connected);
         peer.send(me.data._id, false, "Earlier hello");
         waitFor(() -> peer.got(200));
         Prefs.with(app).save(DataNames.WALLPAPER, "file:///sdcard/wall.png");

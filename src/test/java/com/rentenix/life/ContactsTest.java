@@ -1,6 +1,7 @@
 package com.rentenix.life;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the Contacts tab. */
 public class ContactsTest extends AppTestBase {
@@ -75,7 +77,7 @@ public class ContactsTest extends AppTestBase {
         assertEquals(ChatActivity1.class.getName(), chat.getComponent().getClassName());
         assertEquals(priya.data._id, chat.getStringExtra("userId"));
 
-        // the next visit starts from the kept list and syncs the address book once, with no endless re-sync
+        // the next visit starts from the kept list and syncs the address book again
         rows.add("5,Nina New,+91 " + newPhone() + ",2");
         contacts(rows);
         click(main, R.id.tvChat);
@@ -97,7 +99,15 @@ public class ContactsTest extends AppTestBase {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tvContacts);
-        waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getItemCount() == 150);
+        // one task at a time, so the answer to the first batch is seen before the next one's
+        long end = System.currentTimeMillis() + 10000;
+        while (Prefs.with(app).getObject("contacts", ContactData.class) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        int first = Prefs.with(app).getObject("contacts", ContactData.class).getUserDetails().size();
+        // 100 numbers, less the own one if it was among them
+        assertTrue(String.valueOf(first), first == 100 || first == 99);
+        waitFor(() -> list(main).getAdapter().getItemCount() == 150);
         List<SyncNumber> kept = Prefs.with(app).getObject("contacts", ContactData.class).getUserDetails();
         assertEquals(150, kept.size());
         for (SyncNumber number : kept) {

@@ -33,7 +33,6 @@ public class ForwardTest extends AppTestBase {
         Data ravi = register("Ravi Fwd", newPhone());
         Data meena = register("Meena Fwd", newPhone());
         Peer pr = new Peer(ravi), pm = new Peer(meena);
-        waitFor(() -> pr.socket.connected() && pm.socket.connected());
         pm.send(me.data._id, false, "Meena says hi");
         pr.send(me.data._id, false, "Pass this on");
         pr.send(me.data._id, false, "And this");

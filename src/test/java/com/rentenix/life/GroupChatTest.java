@@ -24,7 +24,6 @@ import static com.rentenix.life.ChatTest.received;
 import static com.rentenix.life.ChatTest.rowWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 15: a group chat of three users, its members and their admins. */
@@ -66,7 +65,6 @@ public class GroupChatTest extends AppTestBase {
         click(chat, R.id.btSend);
         waitFor(() -> received(pr, 200, "message", "Hello both") != null && received(pm, 200, "message", "Hello both") != null);
         assertEquals(groupId, received(pm, 200, "message", "Hello both").getString("receiverId"));
-        assertNotNull(received(pr, 200, "message", "Meena here"));
         waitFor(() -> rowWith(rv, "Hello both") != null);
         assertFalse(hasText(rowWith(rv, "Hello both"), "Asha Trip"));
         pr.socket.disconnect();

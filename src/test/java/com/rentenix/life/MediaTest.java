@@ -41,7 +41,6 @@ public class MediaTest extends AppTestBase {
     public void mediaTabCountsViewsSetsWallpaperSharesAndPlays() throws Exception {
         Data me = signIn("Media Owner");
         Peer peer = new Peer(register("Media Friend", newPhone()));
-        waitFor(peer.socket::connected);
         String base = Config.getBaseURL() + "uploads/" + me.data._id;
         String[] links = {base + "-1.png", base + "-2.png", base + "-3.mp4"};
         for (int i = 0; i < 3; i++) {

@@ -36,7 +36,6 @@ public class ShareTest extends AppTestBase {
         Data blocked = register("Share Blocked", newPhone());
         Peer peer = new Peer(friend);
         Peer mySocket = new Peer(me);
-        waitFor(() -> peer.socket.connected() && mySocket.socket.connected());
         mySocket.send(friend.data._id, false, "hi");
         mySocket.send(blocked.data._id, false, "hi");
         ApiService api = RestClient.getModalApiService(app);

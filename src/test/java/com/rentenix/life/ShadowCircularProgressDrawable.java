@@ -1,0 +1,18 @@
+package com.rentenix.life;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
+
+/**
+ * The progress dialog's spinner, kept still under test: its animations start each other without
+ * end, so a main looper idle would run their frames, at full speed, until the dialog is dismissed.
+ */
+@Implements(CircularProgressDrawable.class)
+public class ShadowCircularProgressDrawable {
+
+    @Implementation
+    protected void start() {
+    }
+}
