@@ -5,30 +5,13 @@ package com.facebook;
 
 import android.content.Intent;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Hands an activity result to the callback registered for its request code.
+ * The stand-in opens no sign-in screen, so no activity result is ever its own.
  */
 public class CallbackManager {
 
-    public interface Callback {
-        boolean onActivityResult(int resultCode, Intent data);
-    }
-
-    private final Map<Integer, Callback> callbacks = new HashMap<>();
-
-    public void registerCallback(int requestCode, Callback callback) {
-        callbacks.put(requestCode, callback);
-    }
-
-    /**
-     * True when a callback took the result.
-     */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        Callback callback = callbacks.get(requestCode);
-        return callback != null && callback.onActivityResult(resultCode, data);
+        return false;
     }
 
     public static class Factory {

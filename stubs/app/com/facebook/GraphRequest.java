@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The "me" request: answers the signed-in account's profile (see FacebookAccount) with the fields
- * named in the "fields" parameter, on the main thread.
+ * The "me" request: answers, on the main thread, the signed-in account's profile (see
+ * FacebookAccount) with the fields named in the "fields" parameter; null when none is signed in.
  */
 public class GraphRequest {
 
@@ -41,35 +41,31 @@ public class GraphRequest {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                GraphResponse response = execute();
-                callback.onCompleted(response.getJSONObject(), response);
+                callback.onCompleted(profile(), new GraphResponse());
             }
         });
     }
 
-    private GraphResponse execute() {
+    private JSONObject profile() {
         JSONObject profile;
         try {
             profile = FacebookAccount.read();
         } catch (FacebookException e) {
-            return new GraphResponse(null, e.getMessage());
+            return null;
         }
         if (accessToken == null || profile == null || !profile.optString("id").equals(accessToken.getUserId())) {
-            return new GraphResponse(null, "No signed-in account");
+            return null;
         }
-        // Without "fields" the Graph API answers id and name only.
-        String fields = parameters.getString("fields", "id,name");
         JSONObject answer = new JSONObject();
         try {
-            for (String field : fields.split(",")) {
-                field = field.trim();
-                if (profile.has(field)) {
-                    answer.put(field, profile.get(field));
+            for (String field : parameters.getString("fields").split(",")) {
+                if (profile.has(field.trim())) {
+                    answer.put(field.trim(), profile.get(field.trim()));
                 }
             }
         } catch (JSONException e) {
-            return new GraphResponse(null, e.getMessage());
+            return null;
         }
-        return new GraphResponse(answer, null);
+        return answer;
     }
 }

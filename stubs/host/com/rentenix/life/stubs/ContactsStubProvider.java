@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -37,77 +36,37 @@ public class ContactsStubProvider extends ContentProvider {
         return true;
     }
 
+    /** Answers the app's two queries: all contacts by name, and the numbers of the contact whose id is the one argument. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String path = uri.getPath() == null ? "" : uri.getPath();
-        boolean phones = path.startsWith("/data/phones");
-        if (!phones && !path.startsWith("/contacts")) throw new IllegalArgumentException("Unknown URI " + uri);
-        String[] columns = phones ? PHONE_COLUMNS : CONTACT_COLUMNS;
-        List<Object[]> rows = new ArrayList<>();
+        if (path.startsWith("/data/phones")) {
+            MatrixCursor phones = new MatrixCursor(PHONE_COLUMNS);
+            for (String[] r : readRows()) {
+                // r = id, name, number, type
+                if (r[0].equals(selectionArgs[0]) && !r[2].isEmpty()) {
+                    phones.addRow(new Object[]{phones.getCount() + 1, r[0], r[1], r[2], Integer.parseInt(r[3]), null});
+                }
+            }
+            return phones;
+        }
+        if (!path.startsWith("/contacts")) throw new IllegalArgumentException("Unknown URI " + uri);
         Map<String, Object[]> contacts = new LinkedHashMap<>();
         for (String[] r : readRows()) {
-            // r = id, name, number, type
-            boolean hasNumber = !r[2].isEmpty();
-            if (phones && hasNumber) {
-                rows.add(new Object[]{rows.size() + 1, r[0], r[1], r[2], Integer.parseInt(r[3]), null});
-            } else if (!phones) {
-                Object[] contact = contacts.get(r[0]);
-                if (contact == null) contacts.put(r[0], new Object[]{r[0], r[1], hasNumber ? 1 : 0});
-                else if (hasNumber) contact[2] = 1;
-            }
+            Object[] contact = contacts.get(r[0]);
+            if (contact == null) contacts.put(r[0], new Object[]{r[0], r[1], r[2].isEmpty() ? 0 : 1});
+            else if (!r[2].isEmpty()) contact[2] = 1;
         }
-        if (!phones) rows.addAll(contacts.values());
-        rows = select(rows, columns, selection, selectionArgs);
-        sort(rows, columns, sortOrder);
-
-        String[] shown = projection == null ? columns : projection;
-        MatrixCursor cursor = new MatrixCursor(shown);
-        for (Object[] row : rows) {
-            Object[] out = new Object[shown.length];
-            for (int i = 0; i < shown.length; i++) out[i] = row[index(columns, shown[i])];
-            cursor.addRow(out);
-        }
-        return cursor;
-    }
-
-    /** Keeps the rows matching a selection made of "column = ?" terms joined by AND. */
-    private static List<Object[]> select(List<Object[]> rows, String[] columns, String selection, String[] args) {
-        if (selection == null || selection.trim().isEmpty()) return rows;
-        String[] terms = selection.trim().split("(?i)\\s+AND\\s+");
-        List<Object[]> kept = new ArrayList<>();
-        for (Object[] row : rows) {
-            boolean match = true;
-            int arg = 0;
-            for (String term : terms) {
-                String[] sides = term.split("=", 2);
-                if (sides.length != 2) throw new IllegalArgumentException("Unsupported selection " + selection);
-                String value = sides[1].trim();
-                value = value.equals("?") ? args[arg++] : value.replaceAll("^'|'$", "");
-                match &= value.equals(String.valueOf(row[index(columns, sides[0].trim())]));
-            }
-            if (match) kept.add(row);
-        }
-        return kept;
-    }
-
-    /** Orders the rows by a sort order of one column with ASC or DESC, text compared ignoring case. */
-    private static void sort(List<Object[]> rows, String[] columns, String sortOrder) {
-        if (sortOrder == null || sortOrder.trim().isEmpty()) return;
-        String[] parts = sortOrder.trim().split("\\s+");
-        final int column = index(columns, parts[0]);
-        Comparator<Object[]> byColumn = new Comparator<Object[]>() {
+        List<Object[]> rows = new ArrayList<>(contacts.values());
+        Collections.sort(rows, new Comparator<Object[]>() {
             @Override
             public int compare(Object[] a, Object[] b) {
-                return String.valueOf(a[column]).compareToIgnoreCase(String.valueOf(b[column]));
+                return ((String) a[1]).compareToIgnoreCase((String) b[1]);
             }
-        };
-        Collections.sort(rows, parts.length > 1 && parts[1].equalsIgnoreCase("DESC") ? Collections.reverseOrder(byColumn) : byColumn);
-    }
-
-    private static int index(String[] columns, String name) {
-        int i = Arrays.asList(columns).indexOf(name);
-        if (i < 0) throw new IllegalArgumentException("Unknown column " + name);
-        return i;
+        });
+        MatrixCursor cursor = new MatrixCursor(CONTACT_COLUMNS);
+        for (Object[] row : rows) cursor.addRow(row);
+        return cursor;
     }
 
     /** The file's rows as id, name, number, type; blank lines, "#" lines and the header are skipped. */

@@ -68,9 +68,8 @@ public class StubServer {
             "gender", "dob", "registrationDate", "userStatus", "hobbies", "firstNameAadhar", "lastNameAadhar",
             "numberAadhar", "firstNameVoter", "lastNameVoter", "numberVoter"};
 
-    private final String host;
+    private final String host = "127.0.0.1";
     private int port;
-    private SocketIOServer io;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Map<String, Account> users = new LinkedHashMap<>();
@@ -131,28 +130,17 @@ public class StubServer {
         }
     }
 
-    /** port 0 picks a free port at start. */
-    public StubServer(String host, int port) {
-        this.host = host;
-        this.port = port;
-    }
-
-    public StubServer() {
-        this("127.0.0.1", 0);
-    }
-
+    /** Starts on a free port of the loopback address. */
     public synchronized StubServer start() throws IOException {
-        if (port == 0) {
-            // netty-socketio does not report the port it got for 0, so a free one is picked first
-            try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName(host))) {
-                port = s.getLocalPort();
-            }
+        // netty-socketio does not report the port it got for 0, so a free one is picked first
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName(host))) {
+            port = s.getLocalPort();
         }
         Configuration config = new Configuration();
         config.setHostname(host);
         config.setPort(port);
         config.setMaxHttpContentLength(64 * 1024 * 1024);
-        io = new SocketIOServer(config);
+        SocketIOServer io = new SocketIOServer(config);
         // netty-socketio 2.0.14 puts Engine.IO 4's 0x1e between the packets of a polling answer
         // also for Engine.IO 3 clients (the app's), which then lose every packet after the first;
         // encoded one at a time, no packet gets the separator
@@ -183,17 +171,6 @@ public class StubServer {
 
     public String baseUrl() {
         return "http://" + host + ":" + port + "/";
-    }
-
-    public void stop() {
-        io.stop();
-    }
-
-    /** Starts the server on the port given as the first argument, or on a free one, and prints its URL. */
-    public static void main(String[] args) throws Exception {
-        StubServer server = new StubServer("127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
-        System.out.println("Stub server at " + server.baseUrl());
-        Thread.currentThread().join();
     }
 
     // ---------------------------------------------------------------- REST
