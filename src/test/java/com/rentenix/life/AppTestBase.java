@@ -132,6 +132,8 @@ public abstract class AppTestBase {
     }
 
     protected static void click(Activity activity, int id) {
+        // as a user must, waits until no progress dialog covers the screen
+        waitFor(() -> ProgressBarDialog.dialog == null || !ProgressBarDialog.dialog.isShowing());
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
