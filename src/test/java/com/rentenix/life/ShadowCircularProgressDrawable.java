@@ -2,6 +2,7 @@ package com.rentenix.life;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDrawable;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
 
@@ -10,7 +11,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
  * end, so a main looper idle would run their frames, at full speed, until the dialog is dismissed.
  */
 @Implements(CircularProgressDrawable.class)
-public class ShadowCircularProgressDrawable {
+public class ShadowCircularProgressDrawable extends ShadowDrawable {
 
     @Implementation
     protected void start() {
