@@ -59,8 +59,9 @@ public class GraphRequest {
         JSONObject answer = new JSONObject();
         try {
             for (String field : parameters.getString("fields").split(",")) {
-                if (profile.has(field.trim())) {
-                    answer.put(field.trim(), profile.get(field.trim()));
+                field = field.trim();
+                if (profile.has(field)) {
+                    answer.put(field, profile.get(field));
                 }
             }
         } catch (JSONException e) {
