@@ -131,9 +131,13 @@ public abstract class AppTestBase {
         return view;
     }
 
-    protected static void click(Activity activity, int id) {
-        // as a user must, waits until no progress dialog covers the screen
+    /** Runs the main looper until no progress dialog covers the screen, as a user has to wait. */
+    protected static void waitForProgress() {
         waitFor(() -> ProgressBarDialog.dialog == null || !ProgressBarDialog.dialog.isShowing());
+    }
+
+    protected static void click(Activity activity, int id) {
+        waitForProgress();
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();

@@ -100,6 +100,7 @@ public class ProfileTest extends AppTestBase {
         cached.data.get(0).profilePicURL = new ProfilePicURL();
         Prefs.with(app).save("profile", cached);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForProgress();
         main.findViewById(R.id.tvProfile).performClick();
         // one task at a time, so the cached profile is seen before the server's answer can arrive
         while (main.findViewById(R.id.etAdharValue) == null) {

@@ -182,9 +182,6 @@ public class ChatFragment extends Fragment implements SearchView.OnCloseListener
                 // Dismissed on every reply and on failure, matching the dialog shown when no cache
                 // exists.
                 ProgressBarDialog.dismissProgressDialog();
-                // the tab may have been left before the reply came
-                if (getActivity() == null)
-                    return;
                 // Both the HTTP code and the statusCode in the body must be 200.
                 if (response.code() == 200 && response.body().statusCode.intValue() == 200) {
                     List<User> users = new ArrayList<>();
