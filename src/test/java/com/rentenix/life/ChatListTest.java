@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 7: the chat list in the Chat tab. */
@@ -113,6 +114,9 @@ public class ChatListTest extends AppTestBase {
         RecyclerView.ViewHolder xena = list.findViewHolderForAdapterPosition(1);
         assertEquals(ItemTouchHelper.LEFT, (swipe.getMovementFlags(list, xena) >> 8) & 0xff);
         swipe.onSwiped(xena, ItemTouchHelper.LEFT);
+        // a tap on the row before it is laid out again does nothing
+        xena.itemView.performClick();
+        assertNull(nextStarted(controller.get()));
         assertEquals("2024-01-05T10:00:00.000Z", Prefs.with(app).getString("xdeletedTimeStamp", ""));
         assertRow(list, 1, "Xena", "", "1");
         assertRow(list, 2, "Yusuf", "ok", null);

@@ -17,6 +17,7 @@ import com.rentenix.life.retrofit.RestClient;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -113,6 +114,20 @@ public class ContactsTest extends AppTestBase {
         for (SyncNumber number : kept) {
             assertNotEquals(me.data.phoneNo, number.number);
         }
+    }
+
+    @Test
+    public void searchTypedBeforeTheFirstListIsAppliedToIt() throws Exception {
+        signIn("Early Searcher");
+        contacts(Arrays.asList("1,Zara Early,+91 " + newPhone() + ",2", "2,Yash Early,+91 " + newPhone() + ",2"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Runnable> reads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reads::add);
+        click(main, R.id.tvContacts);
+        type(main, R.id.etSearch, "zar");
+        reads.get(0).run();
+        waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getItemCount() == 1);
+        assertRow(main, 0, "Zara Early", "Invite", null);
     }
 
     private static RecyclerView list(MainActivity main) {

@@ -46,7 +46,10 @@ public class CreateGroupTest extends AppTestBase {
         Data ravi = register("Ravi", newPhone());
         File file = File.createTempFile("contacts", ".csv");
         file.deleteOnExit();
-        Files.write(file.toPath(), Arrays.asList("1,Ravi Kumar,+91 " + ravi.data.phoneNo + ",2", "2,Not On App,+91 " + newPhone() + ",2"));
+        String p = ravi.data.phoneNo;
+        // the address book keeps Ravi's number with brackets and a dash
+        Files.write(file.toPath(), Arrays.asList("1,Ravi Kumar,+91 (" + p.substring(0, 3) + ") " + p.substring(3, 6) + "-" + p.substring(6) + ",2",
+                "2,Not On App,+91 " + newPhone() + ",2"));
         System.setProperty("contacts.file", file.getAbsolutePath());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

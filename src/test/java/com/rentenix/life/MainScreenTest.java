@@ -26,12 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,9 +68,12 @@ public class MainScreenTest extends AppTestBase {
         int[] tabs = {R.id.tvProfile, R.id.tvContacts, R.id.tvChat, R.id.tvMedia, R.id.tvSettings};
         String[] names = {"Profile", "Contacts", "Chat", "Media", "Settings"};
         Class<?>[] fragments = {ProfileFragment.class, ContactFragment.class, ChatFragment.class, MediaFragment.class, SettingFragment.class};
+        List<Fragment> left = new ArrayList<>();
+        left.add(shown(main));
         for (int i = 0; i < tabs.length; i++) {
             assertEquals(names[i], ((TextView) main.findViewById(tabs[i])).getText().toString());
             click(main, tabs[i]);
+            left.add(shown(main));
             assertEquals(fragments[i], shown(main).getClass());
             for (int tab : tabs) {
                 assertEquals(tab == tabs[i] ? main.getColor(R.color.green_text) : main.getColor(R.color.active_text_color),
@@ -75,6 +81,10 @@ public class MainScreenTest extends AppTestBase {
             }
         }
         assertEquals(1, reads.size());
+        // the tabs left behind take no more events
+        for (Fragment fragment : left.subList(0, tabs.length)) {
+            assertFalse(EventBus.getDefault().isRegistered(fragment));
+        }
         reads.get(0).run();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -22,6 +22,7 @@ import com.rentenix.life.retrofit.RestClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,14 @@ public class MediaTest extends AppTestBase {
         shared = shared(nextStarted(main));
         assertEquals(links[2], shared.image);
         assertEquals("VIDEO", shared.type);
+
+        // the screen is closed while the list is fetched: the answer finds it gone
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForProgress();
+        closed.get().findViewById(R.id.tvMedia).performClick();
+        closed.get().getSupportFragmentManager().executePendingTransactions();
+        closed.pause().stop().destroy();
+        waitForProgress();
     }
 
     /** The user's media list on the server, photos then videos. */

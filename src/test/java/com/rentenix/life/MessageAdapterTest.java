@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.rentenix.life.chat.Message;
 import com.rentenix.life.chat.NewMessageAdapter;
 
@@ -16,6 +17,8 @@ import java.util.List;
 
 import static com.rentenix.life.ChatTest.tick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** NewMessageAdapter's rules: one date header per day (a typing row is skipped), ticks by status. */
 public class MessageAdapterTest extends AppTestBase {
@@ -60,5 +63,23 @@ public class MessageAdapterTest extends AppTestBase {
                 assertEquals("tick of row " + i, ticks[i], tick(holder.itemView));
             }
         }
+    }
+
+    @Test
+    public void recycledVideoRowWithoutThumbnailDropsTheLastOne() {
+        Message.myId = "me";
+        add("ravi", "VIDEO", "2024-03-05T12:00:00.000Z", null);
+        messages.get(0).thumbmail = "file:///thumbs/first.png";
+        add("ravi", "VIDEO", "2024-03-05T12:00:10.000Z", null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NewMessageAdapter adapter = new NewMessageAdapter(activity, messages);
+        RecyclerView parent = new RecyclerView(activity);
+        parent.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        SimpleDraweeView image = holder.itemView.findViewById(R.id.image);
+        adapter.bindViewHolder(holder, 0);
+        assertTrue(String.valueOf(image.getController()).contains("first.png"));
+        adapter.bindViewHolder(holder, 1);
+        assertFalse(String.valueOf(image.getController()).contains("first.png"));
     }
 }

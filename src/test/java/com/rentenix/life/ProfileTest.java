@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -17,11 +18,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.rentenix.life.Preferance.DataNames;
 import com.rentenix.life.Preferance.Prefs;
 import com.rentenix.life.activties.ListActivity;
 import com.rentenix.life.activties.MainActivity;
 import com.rentenix.life.model.Data;
 import com.rentenix.life.model.Datum;
+import com.rentenix.life.model.Hobbies;
+import com.rentenix.life.model.HobbiesDtaa;
 import com.rentenix.life.model.PojoProfile;
 import com.rentenix.life.model.ProfilePicURL;
 import com.rentenix.life.retrofit.RestClient;
@@ -29,7 +33,10 @@ import com.rentenix.life.retrofit.RestClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -96,10 +103,10 @@ public class ProfileTest extends AppTestBase {
         PojoProfile cached = new PojoProfile();
         cached.data.add(new Datum());
         cached.data.get(0).name = "Cached Name";
-        cached.data.get(0).hobbies = "Old";
         cached.data.get(0).profilePicURL = new ProfilePicURL();
         Prefs.with(app).save("profile", cached);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         waitForProgress();
         main.findViewById(R.id.tvProfile).performClick();
         // one task at a time, so the cached profile is seen before the server's answer can arrive
@@ -118,14 +125,14 @@ public class ProfileTest extends AppTestBase {
         ((TextView) status.findViewById(R.id.etSearch)).setText(" Testing things ");
         status.findViewById(R.id.tvGo).performClick();
         assertEquals("Testing things", bio.getText().toString());
-        waitFor(() -> server(me).bio.equals("Testing things"));
+        waitFor(() -> "Testing things".equals(server(me).bio));
 
         fillCard(main, R.id.etAdharValue, "Asha", "Rao", "123412341234");
-        waitFor(() -> server(me).numberAadhar.equals("123412341234"));
+        waitFor(() -> "123412341234".equals(server(me).numberAadhar));
         assertEquals("Asha", server(me).firstNameAadhar);
         assertEquals("Rao", server(me).lastNameAadhar);
         fillCard(main, R.id.etVoterVaalue, "Asha", "Rao", "VOT123");
-        waitFor(() -> server(me).numberVoter.equals("VOT123"));
+        waitFor(() -> "VOT123".equals(server(me).numberVoter));
         assertEquals("123412341234", text(main, R.id.etAdharValue));
 
         click(main, R.id.tvAddHobbies);
@@ -134,7 +141,7 @@ public class ProfileTest extends AppTestBase {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         laidOut(rows).findViewHolderForAdapterPosition(2).itemView.performClick();
         click(hobbies, R.id.tvDone);
-        waitFor(() -> server(me).hobbies.equals("Reading,Tennis"));
+        waitFor(() -> "Reading,Tennis".equals(server(me).hobbies));
         ViewGroup tags = main.findViewById(R.id.fvInterst);
         assertEquals(2, tags.getChildCount());
         assertEquals("Tennis", ((TextView) tags.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
@@ -145,8 +152,13 @@ public class ProfileTest extends AppTestBase {
         ImageIO.write(new BufferedImage(4 * target, 2 * target, BufferedImage.TYPE_INT_RGB), "png", photo);
         Gallery.path = photo.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         click(main, R.id.sdvImage);
+        assertEquals("The camera is needed for a profile picture", ShadowToast.getTextOfLatestToast());
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         MaterialDialog options = (MaterialDialog) ShadowDialog.getLatestDialog();
         laidOut(options.getRecyclerView()).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent pick = nextStarted(main);
@@ -157,6 +169,15 @@ public class ProfileTest extends AppTestBase {
         assertEquals(target, uploaded.getWidth());
         assertEquals(target / 2, uploaded.getHeight());
         assertTrue(photo.exists());
+
+        // the screen is closed while a new bio is saved: the answer finds it gone
+        click(main, R.id.tvBio);
+        status = ShadowDialog.getLatestDialog();
+        ((TextView) status.findViewById(R.id.etSearch)).setText("Away");
+        status.findViewById(R.id.tvGo).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> "Away".equals(server(me).bio));
+        waitForProgress();
     }
 
     @Test
@@ -200,6 +221,20 @@ public class ProfileTest extends AppTestBase {
         click(hobbies, R.id.tvDone);
         assertEquals("Reading,Tennis", EventBus.getDefault().getStickyEvent(String.class));
         assertTrue(hobbies.isFinishing());
+
+        // a hobby list kept on the phone is offered in place of the built-in one
+        HobbiesDtaa kept = new HobbiesDtaa();
+        for (String name : new String[]{"Chess", "Tennis"}) {
+            Hobbies hobby = new Hobbies();
+            hobby.hobby = name;
+            kept.hobbies.add(hobby);
+        }
+        Prefs.with(app).save(DataNames.HOBBIES_LIST, kept);
+        click(main, R.id.tvAddHobbies);
+        hobbies = Robolectric.buildActivity(ListActivity.class, nextStarted(main)).setup().get();
+        assertEquals(2, ((RecyclerView) hobbies.findViewById(R.id.rvList)).getAdapter().getItemCount());
+        click(hobbies, R.id.tvDone);
+        assertEquals("Tennis", EventBus.getDefault().getStickyEvent(String.class));
     }
 
     /** Opens a card dialog from the profile, fills it and taps Done. */

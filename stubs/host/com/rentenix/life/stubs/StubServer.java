@@ -63,7 +63,7 @@ import io.netty.handler.codec.http.multipart.InterfaceHttpData;
 public class StubServer {
 
     private static final List<String> TYPES = Arrays.asList("TEXT", "IMAGE", "VIDEO", "DOC");
-    /** The text fields of a user's profile; each is answered as "" while unset. */
+    /** The text fields of a user's profile; each is left out while unset. */
     private static final String[] PROFILE_KEYS = {"name", "phoneNo", "countryCode", "completePhone", "email",
             "gender", "dob", "registrationDate", "userStatus", "hobbies", "firstNameAadhar", "lastNameAadhar",
             "numberAadhar", "firstNameVoter", "lastNameVoter", "numberVoter"};
@@ -622,7 +622,7 @@ public class StubServer {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("_id", a.id);
         p.put("userId", a.id);
-        for (String key : PROFILE_KEYS) p.put(key, a.get(key));
+        for (String key : PROFILE_KEYS) p.put(key, a.f.get(key));
         p.put("profilePicURL", picture(a));
         return p;
     }

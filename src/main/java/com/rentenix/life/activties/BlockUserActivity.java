@@ -98,9 +98,9 @@ public class BlockUserActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PojoBlockedUser> call, Throwable t) {
-                // a network failure only hides the dialog; no message is shown and the list stays
-                // as it was
+                // a network failure hides the dialog and shows the error; the list stays as it was
                 ProgressBarDialog.dismissProgressDialog();
+                Toast.makeText(BlockUserActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
 

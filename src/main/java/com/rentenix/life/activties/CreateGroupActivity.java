@@ -143,6 +143,7 @@ public class CreateGroupActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<PojoContactUpdate> call, Response<PojoContactUpdate> response) {
                 ProgressBarDialog.dismissProgressDialog();
+                progreesbar.setVisibility(View.GONE);
                 if (response.code() == 200 && response.body().statusCode == 200) {
                     contacts.clear();
                     contacts.addAll(response.body().data.syncNumbers);
@@ -182,6 +183,8 @@ public class CreateGroupActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PojoContactUpdate> call, Throwable t) {
                 ProgressBarDialog.dismissProgressDialog();
+                progreesbar.setVisibility(View.GONE);
+                Toast.makeText(CreateGroupActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -277,8 +280,8 @@ public class CreateGroupActivity extends AppCompatActivity {
                                     SyncNumber data = new SyncNumber();
                                     data.name = name;
                                     data.image = image;
-                                    lastnumber = lastnumber.replace(" ", "").replace("  ", "");
-                                    // e.g. "+1 555 123 4567" becomes "+15551234567" (12 chars) and
+                                    lastnumber = lastnumber.replace("(", "").replace(")", "").replace("-", "").replace(" ", "").replace("  ", "");
+                                    // e.g. "+1 (555) 123-4567" becomes "+15551234567" (12 chars) and
                                     // is stored as "5551234567"
                                     if (lastnumber.length() > 10) {
                                         data.number = lastnumber.substring(lastnumber.length() - 10, lastnumber.length());

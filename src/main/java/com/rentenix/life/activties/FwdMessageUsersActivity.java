@@ -88,6 +88,7 @@ public class FwdMessageUsersActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PojoUsers> call, Throwable t) {
                 ProgressBarDialog.dismissProgressDialog();
+                Toast.makeText(FwdMessageUsersActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -61,8 +61,8 @@ public class ListActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the hobby list and pre-selects the caller's current interests. The adapter is created
-     * only inside the branch below, when no hobby list is stored in prefs.
+     * Builds the hobby list, the one stored in prefs or else the built-in one, and pre-selects the
+     * caller's current interests.
      */
     private void initialize() {
 
@@ -72,8 +72,9 @@ public class ListActivity extends AppCompatActivity {
         rvList.setLayoutManager(new LinearLayoutManager(this));
         HobbiesDtaa hobbiesDtaa = Prefs.with(this).getObject("hobbiesList", HobbiesDtaa.class);
         // Falls back to the fixed built-in list when prefs hold no list or an empty one.
-        if (hobbiesDtaa == null || hobbiesDtaa.hobbies == null || hobbiesDtaa.hobbies.size() == 0) {
-            List<Hobbies> hobbies = new ArrayList<>();
+        List<Hobbies> hobbies = hobbiesDtaa == null ? null : hobbiesDtaa.hobbies;
+        if (hobbies == null || hobbies.size() == 0) {
+            hobbies = new ArrayList<>();
             Hobbies hobbies1 = new Hobbies();
             hobbies1.hobby = "Reading";
             hobbies.add(hobbies1);
@@ -225,21 +226,21 @@ public class ListActivity extends AppCompatActivity {
             Hobbies hobbies137 = new Hobbies();
             hobbies137.hobby = "Family Time";
             hobbies.add(hobbies137);
-
-            // Case-insensitive exact match: "tennis" selects "Tennis", but "Tennis " would not.
-            // The inner loop stops at the first hit, since one match is enough.
-            for (int i = 0; i < hobbies.size(); i++) {
-                for (int j = 0; j < interests.size(); j++) {
-                    if (hobbies.get(i).hobby.toLowerCase().equals(interests.get(j).toLowerCase())) {
-                        hobbies.get(i).isSelected = true;
-                        break;
-                    }
-                }
-
-            }
-            vendorTextAdapter = new VendorTextAdapter(this, hobbies);
-            rvList.setAdapter(vendorTextAdapter);
         }
+
+        // Case-insensitive exact match: "tennis" selects "Tennis", but "Tennis " would not.
+        // The inner loop stops at the first hit, since one match is enough.
+        for (int i = 0; i < hobbies.size(); i++) {
+            for (int j = 0; j < interests.size(); j++) {
+                if (hobbies.get(i).hobby.toLowerCase().equals(interests.get(j).toLowerCase())) {
+                    hobbies.get(i).isSelected = true;
+                    break;
+                }
+            }
+
+        }
+        vendorTextAdapter = new VendorTextAdapter(this, hobbies);
+        rvList.setAdapter(vendorTextAdapter);
     }
 
     /**

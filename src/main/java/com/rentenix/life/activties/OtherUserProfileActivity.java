@@ -158,6 +158,10 @@ public class OtherUserProfileActivity extends AppCompatActivity {
         }
         etAdharValue.setText("" + body.data.numberAadhar);
         etVoterVaalue.setText("" + body.data.numberVoter);
+        // A user with no hobbies set gets no tags.
+        if (body.data.hobbies == null) {
+            body.data.hobbies = "";
+        }
         showtags(body.data.hobbies);
     }
 

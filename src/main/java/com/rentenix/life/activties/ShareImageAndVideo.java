@@ -112,11 +112,11 @@ public class ShareImageAndVideo extends AppCompatActivity {
 
             }
 
-            // A failed request only dismisses the dialog. No message is shown and the list stays
-            // empty.
+            // A failed request dismisses the dialog and shows the error; the list stays empty.
             @Override
             public void onFailure(Call<PojoUsers> call, Throwable t) {
                 ProgressBarDialog.dismissProgressDialog();
+                Toast.makeText(ShareImageAndVideo.this, t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }

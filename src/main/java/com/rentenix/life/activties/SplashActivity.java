@@ -74,13 +74,14 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // Slides the options from one screen height below up to their resting place, with an
-        // overshoot bounce. llTxe is swapped for the options only when the 1000 ms animation ends.
+        // overshoot bounce. The options show as the slide starts, and llTxe is hidden when the
+        // 1000 ms animation ends.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(lvLoginOptoins, "translationY", GeneralFunctions.getScreenHeight(this), 0);
         objectAnimator.setInterpolator(new OvershootInterpolator());
         objectAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-
+                lvLoginOptoins.setVisibility(View.VISIBLE);
             }
 
             @Override

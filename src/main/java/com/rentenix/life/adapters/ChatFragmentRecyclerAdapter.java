@@ -200,7 +200,10 @@ public class ChatFragmentRecyclerAdapter extends RecyclerView.Adapter<ChatFragme
                         @Override
                         public boolean onLongClick(View view) {
                             // Returning true in every case consumes the long press, so the click
-                            // listener does not also fire.
+                            // listener does not also fire. A row being removed or rebound has no
+                            // position and is left alone.
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                                return true;
                             if (!data.get(getAdapterPosition()).isBlocked && !data.get(getAdapterPosition()).isGroup) {
                                 showalertMessage(data.get(getAdapterPosition())._id);
                             }
@@ -213,6 +216,8 @@ public class ChatFragmentRecyclerAdapter extends RecyclerView.Adapter<ChatFragme
                         public void onClick(View view) {
                             // Both chats get name, image and the row's _id as "userId", whether it
                             // is a user or a group.
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                                return;
                             if (!data.get(getAdapterPosition()).isBlocked) {
                                 if (data.get(getAdapterPosition()).isGroup) {
                                     mContext.startActivity(new Intent(mContext, GroupChatActivity1.class)

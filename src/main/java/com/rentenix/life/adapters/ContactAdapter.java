@@ -169,6 +169,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // a row being removed or rebound has no position
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     if (!data.get(getAdapterPosition()).isBlocked) {
                         if (data.get(getAdapterPosition()).userId != null && !isGroup) {
                             mContext.startActivity(new Intent(mContext, ChatActivity1.class).putExtra("name", data.get(getAdapterPosition()).name).putExtra("image", data.get(getAdapterPosition()).image).putExtra("userId", data.get(getAdapterPosition()).userId));

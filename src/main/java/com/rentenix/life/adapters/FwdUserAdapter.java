@@ -133,8 +133,8 @@ public class FwdUserAdapter extends RecyclerView.Adapter<FwdUserAdapter.ViewHold
                 @Override
                 public void onClick(View view) {
                     if (!data.get(getAdapterPosition()).isBlocked) {
-                        // Groups are listed after the individual users
-                        if (getAdapterPosition() >= data.size() - groups.size()) {
+                        // Group rows are the entries of the group list
+                        if (groups.contains(data.get(getAdapterPosition()))) {
                             mContext.startActivity(new Intent(mContext, GroupChatActivity1.class).putExtra("name", data.get(getAdapterPosition()).name).putExtra("userId", data.get(getAdapterPosition())._id).putStringArrayListExtra("ids", (ArrayList<String>) selectedIds).putParcelableArrayListExtra("messages", (ArrayList<? extends Parcelable>) selectedMessages));
                         } else {
                             mContext.startActivity(new Intent(mContext, ChatActivity1.class).putExtra("name", data.get(getAdapterPosition()).name).putExtra("userId", data.get(getAdapterPosition()).userId).putStringArrayListExtra("ids", (ArrayList<String>) selectedIds).putParcelableArrayListExtra("messages", (ArrayList<? extends Parcelable>) selectedMessages));

@@ -129,8 +129,8 @@ public class ShareImageAdapter extends RecyclerView.Adapter<ShareImageAdapter.Vi
 				@Override
 				public void onClick(View view) {
 					if (!data.get(getAdapterPosition()).isBlocked) {
-						// Groups are listed after the individual users
-						if (getAdapterPosition() >= data.size() - groups.size()) {
+						// Group rows are the entries of the group list
+						if (groups.contains(data.get(getAdapterPosition()))) {
 							mContext.startActivity(new Intent(mContext, GroupChatActivity1.class).putExtra("name", data.get(getAdapterPosition()).name).putExtra("userId", data.get(getAdapterPosition())._id).putExtra("image_list", image));
 						} else {
 							mContext.startActivity(new Intent(mContext, ChatActivity1.class).putExtra("name", data.get(getAdapterPosition()).name).putExtra("userId", data.get(getAdapterPosition()).userId).putExtra("image_list", image));

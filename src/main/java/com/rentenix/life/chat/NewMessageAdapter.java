@@ -350,14 +350,16 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case TYPE_IMAGE_SELF:
                 ViewHolderSelfImage selfImage = (ViewHolderSelfImage) viewHolder;
 
-                // With no image the previous URI is left on the view. A recycled holder of this
-                // type may then still show the last row's picture.
+                // With no image the URI is still replaced, so a recycled holder of this type
+                // does not keep the last row's picture.
                 if(message.image!=null){
                     // Evicting the decoded bitmap from Fresco's memory cache first makes
                     // setImageURI fetch again. A file replaced under the same URI is then shown
                     // fresh rather than from the cache.
                     Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(message.image));
                     selfImage.image.setImageURI(Uri.parse(message.image));
+                }else {
+                    selfImage.image.setImageURI(Uri.parse(""));
                 }
                 // Image rows share this holder type with video rows in layout, so the play icon is
                 // hidden explicitly on every bind.
@@ -470,6 +472,8 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 if(message.thumbmail!=null){
                     opponentImage1.image.setImageURI(Uri.parse(message.thumbmail));
+                }else {
+                    opponentImage1.image.setImageURI(Uri.parse(""));
                 }
 
                 opponentImage1.ivPlay.setVisibility(View.VISIBLE);

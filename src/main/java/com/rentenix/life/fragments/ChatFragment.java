@@ -84,6 +84,12 @@ public class ChatFragment extends Fragment implements SearchView.OnCloseListener
         noData.setTypeface(AppGlobal.semi_bold);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Delivered on the main thread. Only the "notification" string rebuilds the list; any other
      * string is ignored.
@@ -113,7 +119,7 @@ public class ChatFragment extends Fragment implements SearchView.OnCloseListener
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         rvChat.setLayoutManager(mLayoutManager);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        // One helper for the fragment: attaching it to the same list again does nothing.
         itemTouchHelper.attachToRecyclerView(rvChat);
         setListener();
         rvChat.setVisibility(View.VISIBLE);
@@ -277,6 +283,7 @@ public class ChatFragment extends Fragment implements SearchView.OnCloseListener
             }
         }
     };
+    private final ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
 
     /**
      * The row is not removed from the list. The last message's date is saved under _id +

@@ -293,6 +293,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
                     }
                 }
             }
+            cur.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -353,7 +354,10 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
 
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                // Filters by name on every keystroke and scrolls back to the top.
+                // Filters by name on every keystroke and scrolls back to the top. Before the first
+                // list is there, the sync applies the search when it answers.
+                if (mChatAdapter == null)
+                    return;
                 final List<SyncNumber> filteredModelList = filter(contacts, s.toString().trim());
                 mChatAdapter.animateTo(filteredModelList);
                 rvChat.scrollToPosition(0);

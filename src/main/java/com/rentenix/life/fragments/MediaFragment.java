@@ -59,7 +59,7 @@ public class MediaFragment extends Fragment {
         // getDimension returns pixels as a float, and the cast truncates any fraction.
         tabsProductListing.setIndicatorHeight((int) getResources().getDimension(R.dimen.value_2));
         tabsProductListing.setTextSize((int) getResources().getDimension(R.dimen.text_size_14));
-        tabsProductListing.setDividerColor(android.R.color.white);
+        tabsProductListing.setDividerColor(ContextCompat.getColor(getActivity(), android.R.color.white));
     }
 
     @Override
@@ -77,6 +77,9 @@ public class MediaFragment extends Fragment {
             @Override
             public void onResponse(Call<PojoMedia> call, Response<PojoMedia> response) {
                 ProgressBarDialog.dismissProgressDialog();
+                // the screen may have gone while the list was fetched
+                if (getActivity() == null)
+                    return;
                 // A 200 HTTP code alone is not enough: the body's statusCode must also be 200.
                 if (response.code() == 200 && response.body().statusCode == 200) {
                     Prefs.with(getActivity()).save("media", response.body().data);
@@ -97,6 +100,8 @@ public class MediaFragment extends Fragment {
             @Override
             public void onFailure(Call<PojoMedia> call, Throwable t) {
                 ProgressBarDialog.dismissProgressDialog();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -112,6 +112,12 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Any String event except "notification" is taken as the new hobby list. It is redrawn locally
      * and sent to the server.
@@ -195,6 +201,10 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
         lastNameVtr = body.data.get(0).lastNameVoter;
         voterNumber = body.data.get(0).numberVoter;
         adhNumber = body.data.get(0).numberAadhar;
+        // No hobbies set yet gives no chips, and the hobby list opens with none selected.
+        if (body.data.get(0).hobbies == null) {
+            body.data.get(0).hobbies = "";
+        }
         showtags(body.data.get(0).hobbies);
     }
 
@@ -311,13 +321,15 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
                                 try {
                                     // With EXTRA_OUTPUT, the camera result gives no file path, so
                                     // the target path is kept in picturePath. If creating the file
-                                    // fails, the camera still starts, but picturePath stays null.
+                                    // fails, the error is shown and the camera does not start.
                                     File f = GeneralFunctions.setUpImageFile(DataNames.LOCAL_STORAGE_BASE_PATH_FOR_USER_PHOTOS);
                                     picturePath = f.getAbsolutePath();
                                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     picturePath = null;
+                                    Toast.makeText(getActivity(), ex.toString(), Toast.LENGTH_SHORT).show();
+                                    break;
                                 }
                                 startActivityForResult(takePictureIntent, 1888);
                                 break;
@@ -362,6 +374,7 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
                 gs.execute(picturePath, DataNames.LOCAL_STORAGE_BASE_PATH_FOR_USER_PHOTOS, String.valueOf(isGalleryImage), String.valueOf((int) getResources().getDimension(R.dimen.app_bar_height)));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -392,18 +405,21 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
 
     /**
      * Camera permission is checked before WRITE_EXTERNAL_STORAGE. The picture dialog opens only
-     * when both are granted.
+     * when both are granted. A permission denied once before is explained, then asked for again;
+     * the answer comes back to onRequestPermissionsResult.
      */
     private void checkPermission() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_CAMERA_HARDWARE);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
+                Toast.makeText(getActivity(), "The camera is needed for a profile picture", Toast.LENGTH_SHORT).show();
             }
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_CAMERA_HARDWARE);
         } else {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_CAMERA_STORAGE);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    Toast.makeText(getActivity(), "Storage is needed for a profile picture", Toast.LENGTH_SHORT).show();
                 }
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_CAMERA_STORAGE);
             } else {
                 showPictureOptionsDialog();
             }
@@ -423,6 +439,8 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
             @Override
             public void onResponse(Call<PojoSuccess> call, Response<PojoSuccess> response) {
                 ProgressBarDialog.dismissProgressDialog();
+                if (getActivity() == null)
+                    return;
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     Toast.makeText(getActivity(), response.body().message, Toast.LENGTH_SHORT).show();
                 } else {
@@ -433,6 +451,8 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
             @Override
             public void onFailure(Call<PojoSuccess> call, Throwable t) {
                 ProgressBarDialog.dismissProgressDialog();
+                if (getActivity() == null)
+                    return;
                 Toast.makeText(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -474,6 +494,8 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
             @Override
             public void onResponse(Call<PojoSuccess> call, Response<PojoSuccess> response) {
                 ProgressBarDialog.dismissProgressDialog();
+                if (getActivity() == null)
+                    return;
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     voterNumber = number;
                     lastNameVtr = lastName;
@@ -486,6 +508,8 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
             @Override
             public void onFailure(Call<PojoSuccess> call, Throwable t) {
                 ProgressBarDialog.dismissProgressDialog();
+                if (getActivity() == null)
+                    return;
                 Toast.makeText(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -505,6 +529,8 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
             @Override
             public void onResponse(Call<PojoSuccess> call, Response<PojoSuccess> response) {
                 ProgressBarDialog.dismissProgressDialog();
+                if (getActivity() == null)
+                    return;
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     adhNumber = number;
                     firstNameAdh = name;
@@ -517,6 +543,8 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
             @Override
             public void onFailure(Call<PojoSuccess> call, Throwable t) {
                 ProgressBarDialog.dismissProgressDialog();
+                if (getActivity() == null)
+                    return;
                 Toast.makeText(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -551,6 +579,8 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
             @Override
             public void onResponse(Call<PojoSuccess> call, Response<PojoSuccess> response) {
                 ProgressBarDialog.dismissProgressDialog();
+                if (getActivity() == null)
+                    return;
                 // Shows the HTTP reason phrase whatever the status code is.
                 Toast.makeText(getActivity(),response.message(),Toast.LENGTH_SHORT).show();
             }
@@ -558,6 +588,8 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
             @Override
             public void onFailure(Call<PojoSuccess> call, Throwable t) {
                 ProgressBarDialog.dismissProgressDialog();
+                if (getActivity() == null)
+                    return;
                 Toast.makeText(getActivity(),t.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
