@@ -254,10 +254,9 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // index of the earlier message whose date is compared, skipping a typing indicator
 
         int prevPosition = 0;
-        // The literal 2 is TYPE_ACTION_TYPING. A typing row has no meaningful date, so the date is
-        // compared with the row before it. For example, at position 5 with a typing row at 4, the
-        // compare uses row 3.
-        if(position > 0 && mMessages.get(position-1).getType() != 2)
+        // A typing row has no meaningful date, so the date is compared with the row before it.
+        // For example, at position 5 with a typing row at 4, the compare uses row 3.
+        if(position > 0 && mMessages.get(position-1).getType() != TYPE_ACTION_TYPING)
             prevPosition = position - 1;
         else
             prevPosition = position - 2;

@@ -302,8 +302,8 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
     }
 
     /**
-     * Item 0 is the gallery (request 1), item 1 is the camera (request 1888), item 2 closes the
-     * dialog.
+     * Item 0 is the gallery (GALLERY_REQUEST), item 1 is the camera (CAMERA_REQUEST), item 2
+     * closes the dialog.
      */
     private void showPictureOptionsDialog() {
         new MaterialDialog.Builder(getActivity()).theme(Theme.LIGHT)
@@ -314,7 +314,7 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
                         switch (which) {
                             case 0:
                                 Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                startActivityForResult(i, 1);
+                                startActivityForResult(i, DataNames.GALLERY_REQUEST);
                                 break;
                             case 1:
                                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -331,7 +331,7 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
                                     Toast.makeText(getActivity(), ex.toString(), Toast.LENGTH_SHORT).show();
                                     break;
                                 }
-                                startActivityForResult(takePictureIntent, 1888);
+                                startActivityForResult(takePictureIntent, DataNames.CAMERA_REQUEST);
                                 break;
                             case 2:
                                 dialog.dismiss();
@@ -355,9 +355,9 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
         if (resultCode == Activity.RESULT_OK) {
             boolean isGalleryImage = false;
             try {
-                // Request 1 is the gallery: the content URI is resolved to a file path through the
-                // DATA column. Any other code uses the picturePath set before the camera started.
-                if (requestCode == 1) {
+                // GALLERY_REQUEST is the gallery: the content URI is resolved to a file path through
+                // the DATA column. Any other code uses the picturePath set before the camera started.
+                if (requestCode == DataNames.GALLERY_REQUEST) {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getActivity().getContentResolver().query(selectedImage,
