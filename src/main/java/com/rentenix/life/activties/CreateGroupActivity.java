@@ -156,12 +156,12 @@ public class CreateGroupActivity extends AppCompatActivity {
                         }
                     });
                     List<SyncNumber> syncNumbers = new ArrayList<>();
-                    List<SyncNumber> syncNumbers111 = new ArrayList<>();
+                    List<SyncNumber> otherNumbers = new ArrayList<>();
                     // splits entries into those with a userId and those without, keeping the
                     // sorted order within each part
                     for (int i=0;i<contacts.size();i++){
                         if (contacts.get(i).userId==null){
-                            syncNumbers111.add(contacts.get(i));
+                            otherNumbers.add(contacts.get(i));
                         }else {
                             syncNumbers.add(contacts.get(i));
                         }
@@ -172,7 +172,7 @@ public class CreateGroupActivity extends AppCompatActivity {
                     Prefs.with(CreateGroupActivity.this).save(DataNames.APP_CONTACTS, data);
                     // the entries without a userId are appended after the others, so CONTACTS
                     // holds all of them
-                    syncNumbers.addAll(syncNumbers111);
+                    syncNumbers.addAll(otherNumbers);
                     data.setUserDetails(syncNumbers);
                     Prefs.with(CreateGroupActivity.this).save(DataNames.CONTACTS, data);
                 } else {

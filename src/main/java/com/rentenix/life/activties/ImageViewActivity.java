@@ -49,8 +49,8 @@ public class ImageViewActivity extends AppCompatActivity {
     private void intialize() {
         // The caller must supply "image_list". A missing extra leaves this null and the adapter
         // and the get() below then fail.
-        final List<Image> wedding_images = getIntent().getParcelableArrayListExtra("image_list");
-        vpImages.setAdapter(new ImageviewListAdapter(this, wedding_images));
+        final List<Image> images = getIntent().getParcelableArrayListExtra("image_list");
+        vpImages.setAdapter(new ImageviewListAdapter(this, images));
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class ImageViewActivity extends AppCompatActivity {
         // onPageSelected. The explicit call below reports it instead. "position" must be a valid
         // index into the list.
         vpImages.setCurrentItem(pos);
-        restApi(wedding_images.get(pos).image);
+        restApi(images.get(pos).image);
         vpImages.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -80,7 +80,7 @@ public class ImageViewActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // Fires on every selection, so swiping back to a page sends another request for
                 // it.
-                restApi(wedding_images.get(position).image);
+                restApi(images.get(position).image);
             }
 
             @Override

@@ -159,10 +159,10 @@ public class LoginActivity extends FacebookLoginActivity {
         hashMap.put("deviceToken", "" + Prefs.with(this).getString("push_token", ""));
         hashMap.put("deviceType", "ANDROID");
 
-        Call<Example> registercall = RestClient.getModalApiService(this).login(hashMap);
+        Call<Example> loginCall = RestClient.getModalApiService(this).login(hashMap);
         // The progress dialog is dismissed in both callbacks so it never stays open after the call
         // ends.
-        registercall.enqueue(new Callback<Example>() {
+        loginCall.enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
                 ProgressBarDialog.dismissProgressDialog();
@@ -214,8 +214,8 @@ public class LoginActivity extends FacebookLoginActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("fbId", fbId);
         hashMap.put("image", "http://graph.facebook.com/" + fbId + "/picture?type=large");
-        Call<Example> registercall = RestClient.getModalApiService(this).fbIdCheck(hashMap);
-        registercall.enqueue(new Callback<Example>() {
+        Call<Example> checkCall = RestClient.getModalApiService(this).fbIdCheck(hashMap);
+        checkCall.enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
                 ProgressBarDialog.dismissProgressDialog();

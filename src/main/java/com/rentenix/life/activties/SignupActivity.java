@@ -335,8 +335,8 @@ public class SignupActivity extends FacebookLoginActivity {
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             // monthOfYear is zero-based, hence +1. Month 0 becomes "01" and day 5 becomes "05"
             // before getFormatted runs.
-            String date_ship = year + "-" + String.format("%02d", (monthOfYear + 1)) + "-" + String.format("%02d", dayOfMonth);
-            tvDate.setText(GeneralFunctions.getFormatted(date_ship));
+            String date = year + "-" + String.format("%02d", (monthOfYear + 1)) + "-" + String.format("%02d", dayOfMonth);
+            tvDate.setText(GeneralFunctions.getFormatted(date));
 
         }
     };
@@ -370,9 +370,9 @@ public class SignupActivity extends FacebookLoginActivity {
         // Profile image URL built from the Facebook id.
         hashMap.put("image", "http://graph.facebook.com/" + fbid + "/picture?type=large");
 
-        Call<Example> registercall = RestClient.getModalApiService(this).fbIdCheck(hashMap);
+        Call<Example> checkCall = RestClient.getModalApiService(this).fbIdCheck(hashMap);
 
-        registercall.enqueue(new retrofit2.Callback<Example>() {
+        checkCall.enqueue(new retrofit2.Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
                 ProgressBarDialog.dismissProgressDialog();

@@ -25,10 +25,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
     private Context mContext;
     private boolean isGroup;
 
-    public ContactAdapter(Context activity, List<SyncNumber> contacts, boolean b) {
+    public ContactAdapter(Context activity, List<SyncNumber> contacts, boolean isGroup) {
         data = contacts;
         mContext = activity;
-        this.isGroup = b;
+        this.isGroup = isGroup;
     }
 
     @Override

@@ -83,17 +83,17 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         }
     }
 
-    private void showPictureOptionsDialog(final int image) {
+    private void showPictureOptionsDialog(final int imagePosition) {
         new MaterialDialog.Builder(mContext).theme(Theme.LIGHT)
                 .items(R.array.share_options).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 switch (position) {
                     case 0:
-                        setWallpaper(data.get(image).image);
+                        setWallpaper(data.get(imagePosition).image);
                         break;
                     case 1:
-                        Image img = data.get(image);
+                        Image img = data.get(imagePosition);
                         img.type = "IMAGE";
                         mContext.startActivity(new Intent(mContext, ShareImageAndVideo.class).putExtra("image_list", img));
                         break;
@@ -109,8 +109,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         ProgressBarDialog.showProgressBar(mContext);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("image", image);
-        Call<PojoSuccess> registercall = RestClient.getModalApiService(mContext).setWallpaper(StaticFunctions.getAccessToken(mContext), hashMap);
-        registercall.enqueue(new Callback<PojoSuccess>() {
+        Call<PojoSuccess> successCall = RestClient.getModalApiService(mContext).setWallpaper(StaticFunctions.getAccessToken(mContext), hashMap);
+        successCall.enqueue(new Callback<PojoSuccess>() {
             @Override
             public void onResponse(Call<PojoSuccess> call, Response<PojoSuccess> response) {
                 ProgressBarDialog.dismissProgressDialog();

@@ -421,76 +421,76 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
 
             case TYPE_VIDEO_SELF:
-                ViewHolderSelfImage selfImage1 = (ViewHolderSelfImage) viewHolder;
+                ViewHolderSelfImage selfVideo = (ViewHolderSelfImage) viewHolder;
                 //load URi Here
 
                 if(message.thumbmail!=null){
                     // This is the same cache eviction as for self images. It lets a thumbnail
                     // rewritten at the same URI be shown fresh.
                     Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(message.thumbmail));
-                    selfImage1.image.setImageURI(Uri.parse(message.thumbmail));
+                    selfVideo.image.setImageURI(Uri.parse(message.thumbmail));
                 }else {
                     // The null branch still replaces the URI. A recycled video holder then does
                     // not keep the thumbnail from the row it showed before.
-                    selfImage1.image.setImageURI(Uri.parse(""));
+                    selfVideo.image.setImageURI(Uri.parse(""));
                 }
                 // The play icon marks the row as video. It is set on every bind because the view
                 // is shared with the image layout.
-                selfImage1.ivPlay.setVisibility(View.VISIBLE);
-                selfImage1.time.setText(GeneralFunctions.getFormattedTime(message.date));
+                selfVideo.ivPlay.setVisibility(View.VISIBLE);
+                selfVideo.time.setText(GeneralFunctions.getFormattedTime(message.date));
 
                 if(message.status!=null && message.status.equals("READ")){
-                    selfImage1.ivDone.setImageResource(R.drawable.ic_doubletick);
+                    selfVideo.ivDone.setImageResource(R.drawable.ic_doubletick);
                 }else if(message.status!=null && message.status.equals("DELIVERED")){
-                    selfImage1.ivDone.setImageResource(R.drawable.ic_done_all_black_24dp);
+                    selfVideo.ivDone.setImageResource(R.drawable.ic_done_all_black_24dp);
                 }else {
-                    selfImage1.ivDone.setImageResource(R.drawable.ic_done_black_24dp);
+                    selfVideo.ivDone.setImageResource(R.drawable.ic_done_black_24dp);
                 }
 
-                selfImage1.tvDate.setText(GeneralFunctions.getFormattedDate(message.date));
+                selfVideo.tvDate.setText(GeneralFunctions.getFormattedDate(message.date));
 
                 if(position > 0 && GeneralFunctions.getFormattedDate(mMessages.get(prevPosition).date).equals(GeneralFunctions.getFormattedDate(message.date))){
                     // same date as the earlier message, so hide the date header
-                    selfImage1.tvDate.setVisibility(View.GONE);
+                    selfVideo.tvDate.setVisibility(View.GONE);
                 }else {
-                    selfImage1.tvDate.setVisibility(View.VISIBLE);
+                    selfVideo.tvDate.setVisibility(View.VISIBLE);
                 }
                 /**
                  * handling of adapter for @isSelected....
                  */
                 if(mMessages.get(position).isSelected){
-                    selfImage1.vSelected.setVisibility(View.VISIBLE);
+                    selfVideo.vSelected.setVisibility(View.VISIBLE);
                 }else {
-                    selfImage1.vSelected.setVisibility(View.GONE);
+                    selfVideo.vSelected.setVisibility(View.GONE);
                 }
 
                 break;
 
             case TYPE_VIDEO_OPPONENT:
-                ViewHolderOpponentImage opponentImage1 = (ViewHolderOpponentImage) viewHolder;
+                ViewHolderOpponentImage opponentVideo = (ViewHolderOpponentImage) viewHolder;
 
                 if(message.thumbmail!=null){
-                    opponentImage1.image.setImageURI(Uri.parse(message.thumbmail));
+                    opponentVideo.image.setImageURI(Uri.parse(message.thumbmail));
                 }else {
-                    opponentImage1.image.setImageURI(Uri.parse(""));
+                    opponentVideo.image.setImageURI(Uri.parse(""));
                 }
 
-                opponentImage1.ivPlay.setVisibility(View.VISIBLE);
-                opponentImage1.time.setText(GeneralFunctions.getFormattedTime(message.date));
-                opponentImage1.tvDate.setText(GeneralFunctions.getFormattedDate(message.date));
+                opponentVideo.ivPlay.setVisibility(View.VISIBLE);
+                opponentVideo.time.setText(GeneralFunctions.getFormattedTime(message.date));
+                opponentVideo.tvDate.setText(GeneralFunctions.getFormattedDate(message.date));
                 if(position > 0 && GeneralFunctions.getFormattedDate(mMessages.get(prevPosition).date).equals(GeneralFunctions.getFormattedDate(message.date))){
                     // same date as the earlier message, so hide the date header
-                    opponentImage1.tvDate.setVisibility(View.GONE);
+                    opponentVideo.tvDate.setVisibility(View.GONE);
                 }else {
-                    opponentImage1.tvDate.setVisibility(View.VISIBLE);
+                    opponentVideo.tvDate.setVisibility(View.VISIBLE);
                 }
                 /**
                  * handling of adapter for @isSelected....
                  */
                 if(mMessages.get(position).isSelected){
-                    opponentImage1.vSelected.setVisibility(View.VISIBLE);
+                    opponentVideo.vSelected.setVisibility(View.VISIBLE);
                 }else {
-                    opponentImage1.vSelected.setVisibility(View.GONE);
+                    opponentVideo.vSelected.setVisibility(View.GONE);
                 }
 
                 break;
@@ -540,11 +540,11 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ViewHolderOpponentImage opponentFile = (ViewHolderOpponentImage) viewHolder;
                 // This is the same fixed document icon as for self files. The message's own image
                 // and thumbnail fields are not used for file rows.
-                Uri uri1 = new Uri.Builder()
+                Uri opponentUri = new Uri.Builder()
                         .scheme("res")
                         .path(String.valueOf(R.drawable.ic_doc))
                         .build();
-                opponentFile.image.setImageURI(uri1);
+                opponentFile.image.setImageURI(opponentUri);
                 opponentFile.ivPlay.setVisibility(View.GONE);
                 opponentFile.time.setText(GeneralFunctions.getFormattedTime(message.date));
                 opponentFile.tvDate.setText(GeneralFunctions.getFormattedDate(message.date));

@@ -325,17 +325,17 @@ public class ChatFragment extends Fragment implements SearchView.OnCloseListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivAddGroup:
-                ForgotPasswordDialouge passwordDialouge = new ForgotPasswordDialouge(
+                ForgotPasswordDialouge groupNameDialouge = new ForgotPasswordDialouge(
                         getActivity(),
                         true,
                         new ForgotPasswordDialouge.OnOkClickListener() {
                             @Override
-                            public void onButtonClick(String emailId) {
+                            public void onButtonClick(String groupName) {
                                 // The text entered in the dialog is passed on as "groupName".
-                                startActivity(new Intent(getActivity(), CreateGroupActivity.class).putExtra("groupName", emailId));
+                                startActivity(new Intent(getActivity(), CreateGroupActivity.class).putExtra("groupName", groupName));
                             }
                         });
-                passwordDialouge.show();
+                groupNameDialouge.show();
                 break;
         }
     }

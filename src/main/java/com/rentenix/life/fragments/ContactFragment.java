@@ -50,7 +50,7 @@ import retrofit2.Response;
  */
 public class ContactFragment extends Fragment implements View.OnClickListener, SearchView.OnCloseListener, SearchView.OnQueryTextListener {
 
-    List<SyncNumber> dummynumbers = new ArrayList<>();
+    List<SyncNumber> sentNumbers = new ArrayList<>();
     @Bind(R.id.tvChatHeader)
     TextView tvChatHeader;
     @Bind(R.id.rvChat)
@@ -64,7 +64,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
      * True only when there is no cached list. Then the background task creates the adapter and
      * restApi shows the blocking progress dialog.
      */
-    private boolean isoader = true;
+    private boolean isLoader = true;
     List<SyncNumber> contacts = new ArrayList<>();
     private ArrayList<SyncNumber> numbers = new ArrayList<>();
 
@@ -91,14 +91,14 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
         if (numbers.size() > 100) {
             // With 200 already sent out of 250, 200 + 100 is not below 250, so the rest is taken
             // with subList(200, 250).
-            if (dummynumbers.size() + 100 < numbers.size())
-                dummynumbers.addAll(numbers.subList(dummynumbers.size(), dummynumbers.size() + 100));
+            if (sentNumbers.size() + 100 < numbers.size())
+                sentNumbers.addAll(numbers.subList(sentNumbers.size(), sentNumbers.size() + 100));
             else
-                dummynumbers.addAll(numbers.subList(dummynumbers.size(), numbers.size()));
-            data.setUserDetails(dummynumbers);
+                sentNumbers.addAll(numbers.subList(sentNumbers.size(), numbers.size()));
+            data.setUserDetails(sentNumbers);
         } else {
-            dummynumbers.addAll(numbers);
-            data.setUserDetails(dummynumbers);
+            sentNumbers.addAll(numbers);
+            data.setUserDetails(sentNumbers);
         }
         Call<PojoContactUpdate> updateCall = RestClient.getModalApiService(getActivity()).contactUpdate(StaticFunctions.getAccessToken(getActivity()), data);
         updateCall.enqueue(new Callback<PojoContactUpdate>() {
@@ -111,7 +111,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
                     if (response.code() == 200 && response.body().statusCode == 200) {
                         // Queues the next, larger batch before this response is applied. This
                         // repeats until every number has been sent.
-                        if (dummynumbers.size() != numbers.size()) {
+                        if (sentNumbers.size() != numbers.size()) {
                             restApi(false);
                         }
                         contacts.clear();
@@ -126,7 +126,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
                             }
                         });
                         List<SyncNumber> syncNumbers = new ArrayList<>();
-                        List<SyncNumber> syncNumbers111 = new ArrayList<>();
+                        List<SyncNumber> otherNumbers = new ArrayList<>();
                         for (int i = 0; i < contacts.size(); i++) {
                             // Each string containing the other holds only when they are equal, so
                             // this is an exact match on the stored own number.
@@ -136,7 +136,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
                                 // Entries without a userId are collected separately and appended
                                 // after those with one.
                                 if (contacts.get(i).userId == null) {
-                                    syncNumbers111.add(contacts.get(i));
+                                    otherNumbers.add(contacts.get(i));
                                 } else {
                                     syncNumbers.add(contacts.get(i));
                                 }
@@ -146,7 +146,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
                         // "app_contacts" receives only the entries that have a userId. This save
                         // must come before the addAll below changes the list.
                         Prefs.with(getActivity()).save("app_contacts", data);
-                        syncNumbers.addAll(syncNumbers111);
+                        syncNumbers.addAll(otherNumbers);
                         data.setUserDetails(syncNumbers);
                         // With a search active, the filter runs over the sorted full list, which
                         // still includes the own number. Otherwise the adapter gets the grouped
@@ -190,7 +190,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
             // the tab may have been left while the address book was read
             if (getActivity() == null)
                 return;
-            if (isoader) {
+            if (isLoader) {
                 mChatAdapter = new ContactAdapter(getActivity(), contacts, false);
                 rvChat.setAdapter(mChatAdapter);
             }
@@ -204,7 +204,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
             contacts.addAll(hs);
             numbers = new ArrayList<SyncNumber>();
             numbers.addAll(contacts);
-            restApi(isoader);
+            restApi(isLoader);
         }
     }
 
@@ -325,7 +325,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
             progreesbar.setVisibility(View.GONE);
             // Stops the background task from replacing this adapter and keeps the progress dialog
             // hidden.
-            isoader = false;
+            isLoader = false;
             contacts.clear();
             contacts.addAll(data.getUserDetails());
             mChatAdapter = new ContactAdapter(getActivity(), contacts, false);
@@ -338,11 +338,11 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
             numbers = new ArrayList<SyncNumber>();
             numbers.addAll(contacts);
             // The address book is read only once this thread is done with contacts, and its
-            // upload is the only sync: a second one would share contacts and dummynumbers.
+            // upload is the only sync: a second one would share contacts and sentNumbers.
             new quick().execute();
         } else {
             progreesbar.setVisibility(View.VISIBLE);
-            isoader = true;
+            isLoader = true;
             new quick().execute();
         }
 

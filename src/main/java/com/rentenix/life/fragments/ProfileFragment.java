@@ -122,10 +122,10 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
      * Any String event except "notification" is taken as the new hobby list. It is redrawn locally
      * and sent to the server.
      */
-    public void onEventMainThread(String pojoFilter) {
-        if (!pojoFilter.equals("notification")) {
-            showtags(pojoFilter);
-            updateHobbies(pojoFilter);
+    public void onEventMainThread(String event) {
+        if (!event.equals("notification")) {
+            showtags(event);
+            updateHobbies(event);
         }
     }
 
@@ -263,15 +263,15 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
                 }
                 break;
             case R.id.tvBio:
-                UpdateStatus passwordDialouge = new UpdateStatus(getActivity(), true, new UpdateStatus.OnOkClickListener() {
+                UpdateStatus statusDialouge = new UpdateStatus(getActivity(), true, new UpdateStatus.OnOkClickListener() {
                     @Override
-                    public void onButtonClick(String emailId) {
+                    public void onButtonClick(String status) {
                         // The bio text changes before the server answers.
-                        tvBio.setText(emailId);
-                        updateStatus(emailId);
+                        tvBio.setText(status);
+                        updateStatus(status);
                     }
                 });
-                passwordDialouge.show();
+                statusDialouge.show();
                 break;
             case R.id.etAdharValue:
                 AdharCardDialouge adharCardDialouge = new AdharCardDialouge(getActivity(), true, new AdharCardDialouge.OnOkClickListener() {
@@ -573,9 +573,9 @@ public class ProfileFragment extends Fragment implements GetSampledImage.Sampled
     /* Upload image*/
     private void uploadFile() {
         ProgressBarDialog.showProgressBar(getActivity());
-        Call<PojoSuccess> loginCall = RestClient.getModalApiService(getActivity()).
+        Call<PojoSuccess> successCall = RestClient.getModalApiService(getActivity()).
                 uploadProfilePic(StaticFunctions.getAccessToken(getActivity()), RetrofitUtils.imageToRequestBody(imageProfile, "image"));
-        loginCall.enqueue(new Callback<PojoSuccess>() {
+        successCall.enqueue(new Callback<PojoSuccess>() {
             @Override
             public void onResponse(Call<PojoSuccess> call, Response<PojoSuccess> response) {
                 ProgressBarDialog.dismissProgressDialog();

@@ -28,7 +28,7 @@ public class AppGlobal extends MultiDexApplication {
     public static Typeface semi_bold;
     public static Typeface regular;
     public static boolean isChatScreen=false;
-    public static boolean isIsGroupChatScreen=false;
+    public static boolean isGroupChatScreen=false;
     protected String userAgent;
 
     /**
