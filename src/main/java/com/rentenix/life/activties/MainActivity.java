@@ -168,32 +168,28 @@ public class MainActivity extends AppCompatActivity {
                 changeTabsImage(tvProfile);
                 if (fragment_in_use != 0) {
                     fragment_in_use = 0;
-                    ProfileFragment mHomeFragment = new ProfileFragment();
-                    callFragment(mHomeFragment);
+                    callFragment(new ProfileFragment());
                 }
                 break;
             case 1:
                 changeTabsImage(tvContacts);
                 if (fragment_in_use != 1) {
                     fragment_in_use = 1;
-                    ContactFragment mChatFragment = new ContactFragment();
-                    callFragment(mChatFragment);
+                    callFragment(new ContactFragment());
                 }
                 break;
             case 2:
                 changeTabsImage(tvChat);
                 if (fragment_in_use != 2) {
                     fragment_in_use = 2;
-                    ChatFragment mDashboardFragment = new ChatFragment();
-                    callFragment(mDashboardFragment);
+                    callFragment(new ChatFragment());
                 }
                 break;
             case 3:
                 changeTabsImage(tvMedia);
                 if (fragment_in_use != 3) {
                     fragment_in_use = 3;
-                    MediaFragment mProfileFragment = new MediaFragment();
-                    callFragment(mProfileFragment);
+                    callFragment(new MediaFragment());
                 }
 
                 break;
@@ -201,8 +197,7 @@ public class MainActivity extends AppCompatActivity {
                 changeTabsImage(tvSettings);
                 if (fragment_in_use != 4) {
                     fragment_in_use = 4;
-                    SettingFragment mSettingsFragment = new SettingFragment();
-                    callFragment(mSettingsFragment);
+                    callFragment(new SettingFragment());
                 }
                 break;
         }

@@ -36,8 +36,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.View_holder> {
     @Override
     public View_holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_text_view, parent, false);//Inflating the layout
-        View_holder viewHolder = new View_holder(v);
-        return viewHolder;
+        return new View_holder(v);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class VendorTextAdapter extends RecyclerView.Adapter<VendorTextAdapter.Vi
     @Override
     public View_holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_text_view, parent, false);//Inflating the layout
-        View_holder viewHolder = new View_holder(v);
-        return viewHolder;
+        return new View_holder(v);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         // RecyclerView's context.
         this.mContext = parent.getContext();
         View v = LayoutInflater.from(mContext).inflate(R.layout.media_item, parent, false);
-        VideoAdapter.ViewHolder vh = new VideoAdapter.ViewHolder(v);
-        return vh;
+        return new VideoAdapter.ViewHolder(v);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -595,8 +595,6 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The message type is returned unchanged as the view type. The holder chosen in
         // onCreateViewHolder and the cast in onBindViewHolder both depend on this mapping staying
         // one-to-one.
-        int viewType = mMessages.get(position).getType();
-
-        return viewType;
+        return mMessages.get(position).getType();
     }
 }

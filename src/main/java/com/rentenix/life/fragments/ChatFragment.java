@@ -69,9 +69,7 @@ public class ChatFragment extends Fragment implements SearchView.OnCloseListener
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_chat, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_chat, container, false);
     }
 
     @Override
@@ -116,8 +114,8 @@ public class ChatFragment extends Fragment implements SearchView.OnCloseListener
 
     private void initialise() {
         rvChat.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvChat.setLayoutManager(mLayoutManager);
         // One helper for the fragment: attaching it to the same list again does nothing.
         itemTouchHelper.attachToRecyclerView(rvChat);
@@ -272,12 +270,12 @@ public class ChatFragment extends Fragment implements SearchView.OnCloseListener
                     // Vertically centres the icon using integer halves. For example, a 120 px row
                     // and a 48 px icon give 60 − 24 = 36.
                     float height = itemView.getHeight() / 2 - icon.getHeight() / 2;
-                    float width = (float) icon.getWidth();
+                    float width = icon.getWidth();
                     // The orange area runs from the item's right edge inward by |dX|, so it grows
                     // as the swipe goes further.
-                    c.drawRect((float) itemView.getRight() + dX, (float) itemView.getTop(), (float) itemView.getRight(), (float) itemView.getBottom(), p);
+                    c.drawRect(itemView.getRight() + dX, itemView.getTop(), itemView.getRight(), itemView.getBottom(), p);
                     // The icon's right edge sits 96 px in from the row's right edge.
-                    c.drawBitmap(icon, itemView.getRight() - width - 96, (float) itemView.getTop() + height, null);
+                    c.drawBitmap(icon, itemView.getRight() - width - 96, itemView.getTop() + height, null);
                 }
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
