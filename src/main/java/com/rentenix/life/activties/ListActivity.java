@@ -75,157 +75,157 @@ public class ListActivity extends AppCompatActivity {
         List<Hobbies> hobbies = hobbiesDtaa == null ? null : hobbiesDtaa.hobbies;
         if (hobbies == null || hobbies.size() == 0) {
             hobbies = new ArrayList<>();
-            Hobbies hobbies1 = new Hobbies();
-            hobbies1.hobby = "Reading";
-            hobbies.add(hobbies1);
+            Hobbies reading = new Hobbies();
+            reading.hobby = "Reading";
+            hobbies.add(reading);
 
-            Hobbies hobbies11 = new Hobbies();
-            hobbies11.hobby = "Watching TV";
-            hobbies.add(hobbies11);
+            Hobbies watchingTv = new Hobbies();
+            watchingTv.hobby = "Watching TV";
+            hobbies.add(watchingTv);
 
-            Hobbies hobbies12 = new Hobbies();
-            hobbies12.hobby = "Tennis";
-            hobbies.add(hobbies12);
+            Hobbies tennis = new Hobbies();
+            tennis.hobby = "Tennis";
+            hobbies.add(tennis);
 
-            Hobbies hobbies13 = new Hobbies();
-            hobbies13.hobby = "Horseback Riding";
-            hobbies.add(hobbies13);
+            Hobbies horsebackRiding = new Hobbies();
+            horsebackRiding.hobby = "Horseback Riding";
+            hobbies.add(horsebackRiding);
 
-            Hobbies hobbies14 = new Hobbies();
-            hobbies14.hobby = "Dancing";
-            hobbies.add(hobbies14);
+            Hobbies dancing = new Hobbies();
+            dancing.hobby = "Dancing";
+            hobbies.add(dancing);
 
-            Hobbies hobbies15 = new Hobbies();
-            hobbies15.hobby = "Running";
-            hobbies.add(hobbies15);
+            Hobbies running = new Hobbies();
+            running.hobby = "Running";
+            hobbies.add(running);
 
-            Hobbies hobbies16 = new Hobbies();
-            hobbies16.hobby = "Volunteer Work";
-            hobbies.add(hobbies16);
+            Hobbies volunteerWork = new Hobbies();
+            volunteerWork.hobby = "Volunteer Work";
+            hobbies.add(volunteerWork);
 
-            Hobbies hobbies17 = new Hobbies();
-            hobbies17.hobby = "Painting";
-            hobbies.add(hobbies17);
+            Hobbies painting = new Hobbies();
+            painting.hobby = "Painting";
+            hobbies.add(painting);
 
-            Hobbies hobbies18 = new Hobbies();
-            hobbies18.hobby = "Animal Care";
-            hobbies.add(hobbies18);
+            Hobbies animalCare = new Hobbies();
+            animalCare.hobby = "Animal Care";
+            hobbies.add(animalCare);
 
-            Hobbies hobbies19 = new Hobbies();
-            hobbies19.hobby = "Motorcycling";
-            hobbies.add(hobbies19);
+            Hobbies motorcycling = new Hobbies();
+            motorcycling.hobby = "Motorcycling";
+            hobbies.add(motorcycling);
 
-            Hobbies hobbies110 = new Hobbies();
-            hobbies110.hobby = "Boating";
-            hobbies.add(hobbies110);
+            Hobbies boating = new Hobbies();
+            boating.hobby = "Boating";
+            hobbies.add(boating);
 
-            Hobbies hobbies111 = new Hobbies();
-            hobbies111.hobby = "Writing";
-            hobbies.add(hobbies111);
+            Hobbies writing = new Hobbies();
+            writing.hobby = "Writing";
+            hobbies.add(writing);
 
-            Hobbies hobbies112 = new Hobbies();
-            hobbies112.hobby = "Skiing";
-            hobbies.add(hobbies112);
+            Hobbies skiing = new Hobbies();
+            skiing.hobby = "Skiing";
+            hobbies.add(skiing);
 
-            Hobbies hobbies113 = new Hobbies();
-            hobbies113.hobby = "Camping";
-            hobbies.add(hobbies113);
+            Hobbies camping = new Hobbies();
+            camping.hobby = "Camping";
+            hobbies.add(camping);
 
-            Hobbies hobbies114 = new Hobbies();
-            hobbies114.hobby = "Swimming";
-            hobbies.add(hobbies114);
+            Hobbies swimming = new Hobbies();
+            swimming.hobby = "Swimming";
+            hobbies.add(swimming);
 
-            Hobbies hobbies115 = new Hobbies();
-            hobbies115.hobby = "Dating Online";
-            hobbies.add(hobbies115);
+            Hobbies datingOnline = new Hobbies();
+            datingOnline.hobby = "Dating Online";
+            hobbies.add(datingOnline);
 
-            Hobbies hobbies116 = new Hobbies();
-            hobbies116.hobby = "Eating Out";
-            hobbies.add(hobbies116);
+            Hobbies eatingOut = new Hobbies();
+            eatingOut.hobby = "Eating Out";
+            hobbies.add(eatingOut);
 
-            Hobbies hobbies117 = new Hobbies();
-            hobbies117.hobby = "Cooking";
-            hobbies.add(hobbies117);
+            Hobbies cooking = new Hobbies();
+            cooking.hobby = "Cooking";
+            hobbies.add(cooking);
 
-            Hobbies hobbies118 = new Hobbies();
-            hobbies118.hobby = "Hiking";
-            hobbies.add(hobbies118);
+            Hobbies hiking = new Hobbies();
+            hiking.hobby = "Hiking";
+            hobbies.add(hiking);
 
-            Hobbies hobbies119 = new Hobbies();
-            hobbies119.hobby = "Playing Cards";
-            hobbies.add(hobbies119);
+            Hobbies playingCards = new Hobbies();
+            playingCards.hobby = "Playing Cards";
+            hobbies.add(playingCards);
 
-            Hobbies hobbies120 = new Hobbies();
-            hobbies120.hobby = "Bicycling";
-            hobbies.add(hobbies120);
+            Hobbies bicycling = new Hobbies();
+            bicycling.hobby = "Bicycling";
+            hobbies.add(bicycling);
 
-            Hobbies hobbies121 = new Hobbies();
-            hobbies121.hobby = "Watching Sports";
-            hobbies.add(hobbies121);
+            Hobbies watchingSports = new Hobbies();
+            watchingSports.hobby = "Watching Sports";
+            hobbies.add(watchingSports);
 
-            Hobbies hobbies122 = new Hobbies();
-            hobbies122.hobby = "Relaxing";
-            hobbies.add(hobbies122);
+            Hobbies relaxing = new Hobbies();
+            relaxing.hobby = "Relaxing";
+            hobbies.add(relaxing);
 
-            Hobbies hobbies123 = new Hobbies();
-            hobbies123.hobby = "Sewing";
-            hobbies.add(hobbies123);
+            Hobbies sewing = new Hobbies();
+            sewing.hobby = "Sewing";
+            hobbies.add(sewing);
 
-            Hobbies hobbies124 = new Hobbies();
-            hobbies124.hobby = "Socializing";
-            hobbies.add(hobbies124);
+            Hobbies socializing = new Hobbies();
+            socializing.hobby = "Socializing";
+            hobbies.add(socializing);
 
-            Hobbies hobbies125 = new Hobbies();
-            hobbies125.hobby = "Sleeping";
-            hobbies.add(hobbies125);
+            Hobbies sleeping = new Hobbies();
+            sleeping.hobby = "Sleeping";
+            hobbies.add(sleeping);
 
-            Hobbies hobbies126 = new Hobbies();
-            hobbies126.hobby = "Traveling";
-            hobbies.add(hobbies126);
+            Hobbies traveling = new Hobbies();
+            traveling.hobby = "Traveling";
+            hobbies.add(traveling);
 
-            Hobbies hobbies127 = new Hobbies();
-            hobbies127.hobby = "Shopping";
-            hobbies.add(hobbies127);
+            Hobbies shopping = new Hobbies();
+            shopping.hobby = "Shopping";
+            hobbies.add(shopping);
 
-            Hobbies hobbies128 = new Hobbies();
-            hobbies128.hobby = "Team Sports";
-            hobbies.add(hobbies128);
+            Hobbies teamSports = new Hobbies();
+            teamSports.hobby = "Team Sports";
+            hobbies.add(teamSports);
 
-            Hobbies hobbies129 = new Hobbies();
-            hobbies129.hobby = "Hunting";
-            hobbies.add(hobbies129);
+            Hobbies hunting = new Hobbies();
+            hunting.hobby = "Hunting";
+            hobbies.add(hunting);
 
-            Hobbies hobbies130 = new Hobbies();
-            hobbies130.hobby = "Listening to Music";
-            hobbies.add(hobbies130);
+            Hobbies listeningToMusic = new Hobbies();
+            listeningToMusic.hobby = "Listening to Music";
+            hobbies.add(listeningToMusic);
 
-            Hobbies hobbies131 = new Hobbies();
-            hobbies131.hobby = "Exercise";
-            hobbies.add(hobbies131);
+            Hobbies exercise = new Hobbies();
+            exercise.hobby = "Exercise";
+            hobbies.add(exercise);
 
-            Hobbies hobbies132 = new Hobbies();
-            hobbies132.hobby = "Walking";
-            hobbies.add(hobbies132);
+            Hobbies walking = new Hobbies();
+            walking.hobby = "Walking";
+            hobbies.add(walking);
 
-            Hobbies hobbies133 = new Hobbies();
-            hobbies133.hobby = "Gardening";
-            hobbies.add(hobbies133);
+            Hobbies gardening = new Hobbies();
+            gardening.hobby = "Gardening";
+            hobbies.add(gardening);
 
-            Hobbies hobbies134 = new Hobbies();
-            hobbies134.hobby = "Computer";
-            hobbies.add(hobbies134);
+            Hobbies computer = new Hobbies();
+            computer.hobby = "Computer";
+            hobbies.add(computer);
 
-            Hobbies hobbies135 = new Hobbies();
-            hobbies135.hobby = "Fishing";
-            hobbies.add(hobbies135);
+            Hobbies fishing = new Hobbies();
+            fishing.hobby = "Fishing";
+            hobbies.add(fishing);
 
-            Hobbies hobbies136 = new Hobbies();
-            hobbies136.hobby = "Going to Movies";
-            hobbies.add(hobbies136);
+            Hobbies goingToMovies = new Hobbies();
+            goingToMovies.hobby = "Going to Movies";
+            hobbies.add(goingToMovies);
 
-            Hobbies hobbies137 = new Hobbies();
-            hobbies137.hobby = "Family Time";
-            hobbies.add(hobbies137);
+            Hobbies familyTime = new Hobbies();
+            familyTime.hobby = "Family Time";
+            hobbies.add(familyTime);
         }
 
         // Case-insensitive exact match: "tennis" selects "Tennis", but "Tennis " would not.
