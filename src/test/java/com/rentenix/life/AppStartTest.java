@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the app starts, the splash stores the push token and offers Login and Sign up. */
+/** The app starts, the splash stores the push token and offers Login and Sign up. */
 public class AppStartTest extends AppTestBase {
 
     @Test

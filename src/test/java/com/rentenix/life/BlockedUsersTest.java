@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: Settings > Blocked users; a confirmed tap unblocks the user. */
+/** Settings > Blocked users; a confirmed tap unblocks the user. */
 public class BlockedUsersTest extends AppTestBase {
 
     @Test

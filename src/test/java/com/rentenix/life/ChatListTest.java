@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the chat list in the Chat tab. */
+/** The chat list in the Chat tab. */
 public class ChatListTest extends AppTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the one-to-one chat, opened as a contact or chat-list row opens it. */
+/** The one-to-one chat, opened as a contact or chat-list row opens it. */
 public class ChatTest extends AppTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the Contacts tab. */
+/** The Contacts tab. */
 public class ContactsTest extends AppTestBase {
 
     @After

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 
-/** Job 8: "+" in the Chat tab creates a group from the synced app contacts. */
+/** "+" in the Chat tab creates a group from the synced app contacts. */
 public class CreateGroupTest extends AppTestBase {
 
     @After

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 5: Facebook sign-in on the Login and Sign up screens. */
+/** Facebook sign-in on the Login and Sign up screens. */
 public class FacebookTest extends AppTestBase {
 
     @After

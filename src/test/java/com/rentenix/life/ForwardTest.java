@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: messages picked by long press are forwarded to a chosen user or group. */
+/** Messages picked by long press are forwarded to a chosen user or group. */
 public class ForwardTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: a group chat of three users, its members and their admins. */
+/** A group chat of three users, its members and their admins. */
 public class GroupChatTest extends AppTestBase {
 
     private Data me, ravi, meena;

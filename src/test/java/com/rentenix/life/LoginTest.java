@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 4: log in with email and phone, its field rules and the server's refusal. */
+/** Log in with email and phone, its field rules and the server's refusal. */
 public class LoginTest extends AppTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the main screen's tabs, the push token sent to the server, badge and notifications cleared on resume. */
+/** The main screen's tabs, the push token sent to the server, badge and notifications cleared on resume. */
 public class MainScreenTest extends AppTestBase {
 
     @Test

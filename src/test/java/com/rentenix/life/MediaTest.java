@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the Media tab shows the photos and videos sent to the user; viewing, wallpaper, share, play. */
+/** The Media tab shows the photos and videos sent to the user; viewing, wallpaper, share, play. */
 public class MediaTest extends AppTestBase {
 
     @Test

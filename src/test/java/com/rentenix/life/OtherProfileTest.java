@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 17: another user's profile, opened from the chat header. */
+/** Another user's profile, opened from the chat header. */
 public class OtherProfileTest extends AppTestBase {
 
     @Test

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the Profile tab shows the own profile and saves the bio, cards, hobbies and picture. */
+/** The Profile tab shows the own profile and saves the bio, cards, hobbies and picture. */
 public class ProfileTest extends AppTestBase {
 
     /** Stand-in for the device gallery: answers the picked photo's DATA column with the file written here. */

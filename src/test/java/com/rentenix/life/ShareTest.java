@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: a photo shared from the Media tab is sent into the user or group chat picked from the list. */
+/** A photo shared from the Media tab is sent into the user or group chat picked from the list. */
 public class ShareTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: the sign-up form and its rules, and the terms link. */
+/** The sign-up form and its rules, and the terms link. */
 public class SignupTest extends AppTestBase {
 
     @Test

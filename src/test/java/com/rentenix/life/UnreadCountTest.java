@@ -18,7 +18,7 @@ import static com.rentenix.life.ChatTest.received;
 import static com.rentenix.life.ChatTest.rowWith;
 import static org.junit.Assert.assertEquals;
 
-/** Job 18: a message for a chat that is not open counts as unread until that chat opens. */
+/** A message for a chat that is not open counts as unread until that chat opens. */
 public class UnreadCountTest extends AppTestBase {
 
     @Test
