@@ -151,8 +151,8 @@ public class CreateGroupActivity extends AppCompatActivity {
                     // the comparison throws
                     Collections.sort(contacts, new Comparator<SyncNumber>() {
                         @Override
-                        public int compare(SyncNumber emp1, SyncNumber emp2) {
-                            return emp1.name.compareToIgnoreCase(emp2.name);
+                        public int compare(SyncNumber first, SyncNumber second) {
+                            return first.name.compareToIgnoreCase(second.name);
                         }
                     });
                     List<SyncNumber> syncNumbers = new ArrayList<>();

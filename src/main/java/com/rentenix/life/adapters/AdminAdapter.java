@@ -36,8 +36,8 @@ public class AdminAdapter extends RecyclerView.Adapter<AdminAdapter.View_holder>
     @Override
     public View_holder onCreateViewHolder(ViewGroup viewGroup, int position) {
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
-        View v1 = layoutInflater.inflate(R.layout.item_text_view, viewGroup, false);
-        return new View_holder(v1);
+        View v = layoutInflater.inflate(R.layout.item_text_view, viewGroup, false);
+        return new View_holder(v);
     }
 
     @Override
